@@ -1,0 +1,34 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnonex.filemanager.storage.C_LargeFile;
+
+public class LargeFileLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final C_LargeFile largeFile;
+
+    public LargeFileLongClickListener(C_LargeFile largeFile) {
+        this.largeFile = largeFile;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int p, long id) {
+        // The first long-press enters selection mode and shows the selection controls. In
+        // selection mode it does nothing.
+        if (this.largeFile.selectionMode == 0) {
+            this.largeFile.selectionMode = 1;
+            this.largeFile.markAllItems();
+            this.largeFile.fileAdapter.notifyDataSetChanged();
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.largeFile.homeButton.setVisibility(8);
+            this.largeFile.viewToggleButton.setVisibility(8);
+            this.largeFile.menuButton.setVisibility(8);
+            this.largeFile.selectAllCheckBox.setVisibility(0);
+            this.largeFile.selectedCountText.setVisibility(0);
+            C_LargeFile.updateSelectedCount(this.largeFile);
+        }
+        // Returning false reports the long-press as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.filemanager.ui;
+
+import com.garnonex.filemanager.storage.RecentFile;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+
+public class RecentFileDateComparator implements Comparator {
+    public DateFormat f;
+
+    public RecentFileDateComparator(RecentFile.RecentFileSorter sorter) {
+        this.f = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+    }
+
+    // Newest first
+    @Override
+    public int compare(Object o1, Object o2) {
+        // Dates come from the mimeType field in "MM/dd/yyyy HH:mm" form, and o2 is compared first.
+        // A parse failure throws and aborts the sort.
+        String date1 = ((AudioFileInfo) o1).mimeType;
+        try {
+            return this.f.parse(((AudioFileInfo) o2).mimeType).compareTo(this.f.parse(date1));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}

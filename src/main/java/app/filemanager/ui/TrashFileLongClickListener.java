@@ -1,0 +1,34 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnonex.filemanager.storage.C_TrashFile;
+
+public class TrashFileLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final C_TrashFile trashFile;
+
+    public TrashFileLongClickListener(C_TrashFile trashFile) {
+        this.trashFile = trashFile;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+        // The first long-press enters selection mode and shows the selection controls. In
+        // selection mode it does nothing.
+        if (this.trashFile.selectionMode == 0) {
+            this.trashFile.selectionMode = 1;
+            this.trashFile.markAllSelectable();
+            this.trashFile.trashAdapter.notifyDataSetChanged();
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.trashFile.homeButton.setVisibility(8);
+            this.trashFile.viewToggleButton.setVisibility(8);
+            this.trashFile.menuButton.setVisibility(8);
+            this.trashFile.selectAllCheckBox.setVisibility(0);
+            this.trashFile.selectedCountText.setVisibility(0);
+            C_TrashFile.updateSelectedCount(this.trashFile);
+        }
+        // Returning false reports the long-press as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package app.filemanager.ui;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import com.garnonex.filemanager.storage.C_TrashFile;
+
+import java.io.File;
+
+/**
+ * Moves selected trash items back to their recorded folders, then leaves selection mode.
+ */
+public class TrashFileRestoreListener implements View.OnClickListener {
+    public final C_TrashFile trashFile;
+
+    public TrashFileRestoreListener(C_TrashFile trashFile) {
+        this.trashFile = trashFile;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Walking backwards lets remove(i) run without shifting items still to be visited.
+        int i = this.trashFile.items.size() - 1;
+        while (true) {
+            String filename;
+            if (i >= 0) {
+                if (this.trashFile.items.get(i).selected == 1) {
+                    String originpath = this.trashFile.items.get(i).path;
+                    filename = this.trashFile.items.get(i).name;
+                    try {
+                        // A new helper is made per item. getOldPath closes its database after a
+                        // successful read.
+                        TrashDatabaseHelper db = new TrashDatabaseHelper(this.trashFile);
+                        String oldpath = db.getOldPath(filename);
+                        // With no recorded folder, the item goes to RecoveryFile under external
+                        // storage.
+                        if (oldpath.length() <= 0) {
+                            File f = new File(Environment.getExternalStorageDirectory(), "RecoveryFile");
+                            if (!f.exists()) {
+                                f.mkdirs();
+                            }
+                            oldpath = f.getAbsolutePath();
+                        }
+                        File f = new File(oldpath);
+                        if (!f.exists()) {
+                            f.mkdirs();
+                        }
+                        // A file with the same name already in the target folder gets "(1)" added
+                        String name = filename;
+                        // Only one suffix is tried, before the last dot: "a.b.txt" becomes
+                        // "a.b(1).txt" and "README" becomes "README(1)".
+                        if (f.isDirectory()) {
+                            for (File oldFile : f.listFiles()) {
+                                if (oldFile.getName().equals(name)) {
+                                    if (name.contains(".")) {
+                                        int index = name.lastIndexOf(".");
+                                        String firstpart = name.substring(0, index);
+                                        name = firstpart + "(1)" + name.substring(index);
+                                    } else {
+                                        name = name + "(1)";
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                        // The result of renameTo is not checked, so the row and list item are
+                        // removed either way.
+                        new File(originpath).renameTo(new File(oldpath + "/" + name));
+                        SQLiteDatabase database = db.getReadableDatabase();
+                        try {
+                            // This deletes every row with this filename, not only the one read.
+                            database.delete("tbl_trash", "filename == ?", new String[]{filename});
+                            database.close();
+                        } catch (Exception e) {
+                        }
+                    } catch (Exception e2) {
+                        Log.e("tag", e2.getMessage());
+                    }
+                    // The item leaves the list even after a logged exception.
+                    this.trashFile.items.remove(i);
+                }
+                i--;
+            } else {
+                // After the walk, normal controls return, the count resets and the list redraws.
+                this.trashFile.selectionMode = 0;
+                this.trashFile.homeButton.setVisibility(0);
+                this.trashFile.viewToggleButton.setVisibility(0);
+                this.trashFile.menuButton.setVisibility(0);
+                this.trashFile.bottomBar.setVisibility(8);
+                this.trashFile.selectAllCheckBox.setVisibility(8);
+                this.trashFile.selectedCountText.setVisibility(8);
+                this.trashFile.selectedCount = 0;
+                this.trashFile.trashAdapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+}

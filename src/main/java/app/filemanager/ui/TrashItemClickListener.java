@@ -1,0 +1,59 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnonex.filemanager.storage.C_TrashFile;
+
+import java.io.File;
+
+/**
+ * Handles taps in the trash list: toggles selection in selection mode, otherwise opens the file,
+ * or deletes it at once when its size is 0.
+ */
+public class TrashItemClickListener implements AdapterView.OnItemClickListener {
+    public final C_TrashFile trashFile;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AudioFileInfo audioFileInfo = this.trashFile.files.get(position);
+        // selectedCount must stay in step with the selected flags. Select-all is checked only when
+        // all rows are selected, and the bottom bar shows from one selection.
+        if (trashFile.selectionMode == 1) {
+            if (audioFileInfo.selected == 0) {
+                audioFileInfo.selected = 1;
+                trashFile.selectedCount++;
+            } else {
+                audioFileInfo.selected = 0;
+                trashFile.selectedCount--;
+            }
+            C_TrashFile.updateSelectedCount(trashFile);
+            if (trashFile.selectedCount == trashFile.files.size()) {
+                trashFile.selectAllBox.setChecked(true);
+            } else {
+                trashFile.selectAllBox.setChecked(false);
+            }
+            if (trashFile.selectedCount > 0) {
+                trashFile.bottomBar.setVisibility(View.VISIBLE);
+            } else {
+                trashFile.bottomBar.setVisibility(View.GONE);
+            }
+            trashFile.listAdapter.notifyDataSetChanged();
+        } else if (trashFile.selectionMode == 0) {
+            // A zero-size entry is deleted instead of opened, the list is refreshed, and a
+            // TrashRecord is added for it.
+            if (audioFileInfo.size == 0) {
+                trashFile.deleteFile(new File(audioFileInfo.path));
+                this.trashFile.listAdapter.notifyDataSetChanged();
+                this.trashFile.trashRecords.add(new TrashRecord("0", audioFileInfo.name, audioFileInfo.path));
+                this.trashFile.pathView.a.b();
+                return;
+            }
+            FileUtils2.openFile(this.trashFile, new File(audioFileInfo.path));
+        }
+    }
+
+    public TrashItemClickListener(C_TrashFile trashFile) {
+        this.trashFile = trashFile;
+    }
+}

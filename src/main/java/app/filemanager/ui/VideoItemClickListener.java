@@ -1,0 +1,67 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnonex.filemanager.storage.C_Video;
+import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
+
+import java.io.File;
+
+/**
+ * Handles taps in the video list: toggles selection in selection mode, drills from a bucket row
+ * into its videos, or opens a video.
+ */
+public class VideoItemClickListener implements AdapterView.OnItemClickListener {
+    public final C_Video video;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AudioFileInfo videoEntry = video.items.get(position);
+        // The count must move with each selected flag. Select-all is checked only at full
+        // selection, the bottom bar shows from one selection, and share shows only at exactly one.
+        if (video.selectionMode == 1) {
+            if (videoEntry.selected == 0) {
+                videoEntry.selected = 1;
+                video.selectedCount++;
+            } else {
+                videoEntry.selected = 0;
+                video.selectedCount--;
+            }
+            C_Video.updateSelectionCount(video);
+            if (video.selectedCount == video.items.size()) {
+                video.selectAllBox.setChecked(true);
+            } else {
+                video.selectAllBox.setChecked(false);
+            }
+            if (video.selectedCount > 0) {
+                video.bottomBar.setVisibility(View.VISIBLE);
+            } else {
+                video.bottomBar.setVisibility(View.GONE);
+            }
+            if (video.selectedCount == 1) {
+                video.layoutShare.setVisibility(View.VISIBLE);
+            } else {
+                video.layoutShare.setVisibility(View.GONE);
+            }
+            video.adapter.notifyDataSetChanged();
+        } else if (video.selectionMode == 0) {
+            // At navState 1 the rows are buckets whose size field carries the bucket key. State 2
+            // loads that bucket's videos and makes the title clickable to go back.
+            if (video.navState == 1) {
+                video.navState = 2;
+                video.loadVideosInBucket(videoEntry.size);
+                video.navTitle.setTextColor(video.getResources().getColor(R.color.c_text_value));
+                video.navTitle.setClickable(true);
+                video.layoutTextMain.setVisibility(View.VISIBLE);
+                video.navSubtitle.setText(videoEntry.name);
+                return;
+            }
+            FileUtils2.openFile(this.video, new File(videoEntry.path));
+        }
+    }
+
+    public VideoItemClickListener(C_Video video) {
+        this.video = video;
+    }
+}

@@ -1,0 +1,35 @@
+package app.filemanager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garnonex.filemanager.storage.C_Video;
+
+public class VideoItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final C_Video video;
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // A long press enters selection mode only from normal mode. It hides the navigation
+        // buttons and shows the select-all box and counter. Returning false leaves the event
+        // unconsumed.
+        if (video.selectionMode == 0) {
+            video.selectionMode = 1;
+            // This runs before the adapter refresh so the redrawn rows show its result.
+            video.selectAllItems();
+            video.adapter.notifyDataSetChanged();
+            video.backButton.setVisibility(View.GONE);
+            video.viewModeButton.setVisibility(View.GONE);
+            video.menuButton.setVisibility(View.GONE);
+            video.selectAllBox.setVisibility(View.VISIBLE);
+            video.selectionCountText.setVisibility(View.VISIBLE);
+            C_Video.updateSelectionCount(video);
+            return false;
+        }
+        return false;
+    }
+
+    public VideoItemLongClickListener(C_Video video) {
+        this.video = video;
+    }
+}
