@@ -84,7 +84,7 @@ public class AppUtils
 
   public static String appendLayoutDescription(RecyclerView recyclerView, StringBuilder builder)
   {
-    builder.append(recyclerView.l());
+    builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
     return builder.toString();
   }
 
