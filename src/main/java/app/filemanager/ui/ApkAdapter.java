@@ -61,7 +61,7 @@ public class ApkAdapter extends BaseAdapter {
 
     /**
      * Keeps the view lookups for both layouts so findViewById runs only once per inflated row.
-     * DocumentAdapter uses this holder as well.
+     * DocumentAdapter and DocumentAdapter2 use this holder as well.
      */
     public static class ApkViewHolder {
         public RelativeLayout listContainer;

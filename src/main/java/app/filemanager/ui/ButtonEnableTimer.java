@@ -8,9 +8,9 @@ import com.garnonex.filemanager.storage.Ram;
  * Counts down only to re-enable the clean button, and ticks do nothing.
  */
 public class ButtonEnableTimer extends CountDownTimer {
-    public final Ram.RamCountdownHolder holder;
+    public final Ram.MemoryLoadTask holder;
 
-    public ButtonEnableTimer(Ram.RamCountdownHolder ramCountdownHolder, long l, long i) {
+    public ButtonEnableTimer(Ram.MemoryLoadTask ramCountdownHolder, long l, long i) {
         super(l, i);
         this.holder = ramCountdownHolder;
     }

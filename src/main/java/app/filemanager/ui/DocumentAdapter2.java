@@ -70,7 +70,7 @@ public class DocumentAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        DocumentListHost.DocumentHolder holder = null;
+        ApkAdapter.ApkViewHolder holder = null;
 
         // No recycled view: inflate once and cache the child views in a tag holder, so recycled
         // rows skip findViewById.
@@ -78,16 +78,16 @@ public class DocumentAdapter2 extends BaseAdapter {
             // With a null parent, layout params on the inflated root are dropped.
             convertView = inflater.inflate(R.layout.item_document, null);
 
-            holder = new DocumentListHost.DocumentHolder();
+            holder = new ApkAdapter.ApkViewHolder();
 
-            holder.listRow = (RelativeLayout) convertView.findViewById(R.id.re_item_list);
+            holder.listContainer = (RelativeLayout) convertView.findViewById(R.id.re_item_list);
 
             holder.listName = (TextView) convertView.findViewById(R.id.textView28);
             holder.listSize = (TextView) convertView.findViewById(R.id.textView29);
             holder.listCheck = (CheckBox) convertView.findViewById(R.id.checkBox);
             holder.listIcon = (ImageView) convertView.findViewById(R.id.imageView19);
 
-            holder.gridRow = (RelativeLayout) convertView.findViewById(R.id.re_item_gridview);
+            holder.gridContainer = (RelativeLayout) convertView.findViewById(R.id.re_item_gridview);
 
             holder.gridName = (TextView) convertView.findViewById(R.id.textView281);
             holder.gridSize = (TextView) convertView.findViewById(R.id.textView291);
@@ -98,15 +98,15 @@ public class DocumentAdapter2 extends BaseAdapter {
             convertView.setTag(holder);
         } else {
 
-            holder = (DocumentListHost.DocumentHolder) convertView.getTag();
+            holder = (ApkAdapter.ApkViewHolder) convertView.getTag();
 
         }
 
         // Both rows get their visibility set on every call, because a recycled view may last have
         // shown the other mode.
         if (viewMode == 0) {
-            holder.listRow.setVisibility(View.VISIBLE);
-            holder.gridRow.setVisibility(View.GONE);
+            holder.listContainer.setVisibility(View.VISIBLE);
+            holder.gridContainer.setVisibility(View.GONE);
 
             String namefile = items.get(position).name;
 
@@ -138,8 +138,8 @@ public class DocumentAdapter2 extends BaseAdapter {
             holder.listIcon.setClipToOutline(true);
 
         } else {
-            holder.listRow.setVisibility(View.GONE);
-            holder.gridRow.setVisibility(View.VISIBLE);
+            holder.listContainer.setVisibility(View.GONE);
+            holder.gridContainer.setVisibility(View.VISIBLE);
 
             String namefile = items.get(position).name;
 

@@ -58,7 +58,7 @@ public class DownLoadItemClickListener implements android.widget.AdapterView.OnI
                     downLoad.loadFiles(new File(item.path));
                     downLoad.fileAdapter.notifyDataSetChanged(); // Cập nhật giao diện
                     downLoad.pathStack.add(new PathItem("0", item.name, item.path));
-                    downLoad.pathAdapter.a.b();
+                    downLoad.pathAdapter.notifyDataSetChanged();
                 } else {
 
 

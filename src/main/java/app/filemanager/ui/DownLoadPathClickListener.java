@@ -42,6 +42,6 @@ public class DownLoadPathClickListener implements PathRecyclerAdapter.ItemClickC
             }
         }
 
-        storage.pathAdapter.a.b();
+        storage.pathAdapter.notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Custom adapter to display file entries
  */
 public class FolderAdapter extends BaseAdapter {
-    public ArrayList<FileEntry> items;
+    public ArrayList<? extends AudioFileInfo> items;
     public LayoutInflater inflater;
     public Context context;
 
@@ -45,7 +45,7 @@ public class FolderAdapter extends BaseAdapter {
         public RelativeLayout gridRow;
     }
 
-    public FolderAdapter(Context context, ArrayList<FileEntry> items) {
+    public FolderAdapter(Context context, ArrayList<? extends AudioFileInfo> items) {
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);

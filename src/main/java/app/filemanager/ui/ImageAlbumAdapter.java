@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +50,11 @@ public class ImageAlbumAdapter extends BaseAdapter {
      * a folder icon. Any other value shows a formatted size and loads the file's image.
      */
     public int viewMode, thumbMode = 0;
-    public ArrayList<FileEntry> items;
+    public ArrayList<AudioFileInfo> items;
     public Context context;
 
 
-    public ImageAlbumAdapter(Context context, ArrayList<FileEntry> list) {
+    public ImageAlbumAdapter(Context context, ArrayList<AudioFileInfo> list) {
         this.items = list;
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -127,16 +130,16 @@ public class ImageAlbumAdapter extends BaseAdapter {
                 holder.listSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
                 File loadedImage = new File(items.get(position).path);
                 // thumbnail of the image file, loaded without memory caching
-                c.f.a.x request = c.f.a.t.a(context).a(loadedImage);
-                request.b(R.drawable.loader);
-                request.a(R.drawable.i_folder100);
-                request.b.a(250, 250);
-                request.a();
-                request.a(c.f.a.p.NO_CACHE, c.f.a.p.NO_STORE);
-                request.a(context);
+                RequestCreator request = Picasso.with(context).load(loadedImage);
+                request.placeholder(R.drawable.loader);
+                request.error(R.drawable.i_folder100);
+                request.resize(250, 250);
+                request.centerCrop();
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                request.tag(context);
                 // Binding to the icon is the final call, made after every option on the request is
                 // set.
-                request.a(holder.listIcon, null);
+                request.into(holder.listIcon, null);
             }
             // Checkbox visibility follows status and its checked state follows selected. A hidden
             // box can still hold a checked state.
@@ -172,14 +175,14 @@ public class ImageAlbumAdapter extends BaseAdapter {
                 holder.gridSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
                 File loadedImage = new File(items.get(position).path);
                 // thumbnail of the image file, loaded without memory caching
-                c.f.a.x request = c.f.a.t.a(context).a(loadedImage);
-                request.b(R.drawable.loader);
-                request.a(R.drawable.i_folder100);
-                request.b.a(250, 250);
-                request.a();
-                request.a(c.f.a.p.NO_CACHE, c.f.a.p.NO_STORE);
-                request.a(context);
-                request.a(holder.gridIcon, null);
+                RequestCreator request = Picasso.with(context).load(loadedImage);
+                request.placeholder(R.drawable.loader);
+                request.error(R.drawable.i_folder100);
+                request.resize(250, 250);
+                request.centerCrop();
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                request.tag(context);
+                request.into(holder.gridIcon, null);
 
             }
             // Same status and selected rules as the list branch, applied to the grid checkbox.

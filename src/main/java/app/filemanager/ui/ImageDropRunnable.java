@@ -30,10 +30,10 @@ public class ImageDropRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.this$0.iconCount < count) {
-            ImageView imageView = new ImageView(owner.this$0);
+        if (owner.outer.iconCount < count) {
+            ImageView imageView = new ImageView(owner.outer);
             // appIcons must hold at least count entries.
-            imageView.setImageDrawable(owner.this$0.appIcons.get(owner.this$0.iconCount));
+            imageView.setImageDrawable(owner.outer.appIcons.get(owner.outer.iconCount));
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(80, 80));
 
             Random random = new Random();
@@ -45,13 +45,13 @@ public class ImageDropRunnable implements Runnable {
             imageView.setX(x);
             imageView.setY(y);
 
-            owner.this$0.addImageLayout.addView(imageView);
+            owner.outer.addImageLayout.addView(imageView);
             handler.postDelayed(this, 200L);
         } else {
-            owner.this$0.progressLayout.setVisibility(View.GONE);
-            owner.this$0.cleanButton.setVisibility(View.VISIBLE);
+            owner.outer.progressLayout.setVisibility(View.GONE);
+            owner.outer.cleanButton.setVisibility(View.VISIBLE);
         }
         // The counter also grows on the final run, so it ends at count + 1.
-        owner.this$0.iconCount++;
+        owner.outer.iconCount++;
     }
 }

@@ -21,7 +21,7 @@ public class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileEntry file = image.images.get(position);
+        AudioFileInfo file = image.images.get(position);
         // Any selectionMode other than 0 or 1 makes a tap do nothing.
         if (image.selectionMode == 1) {
             // selection mode
@@ -64,7 +64,7 @@ public class ImageItemClickListener implements AdapterView.OnItemClickListener {
                 image.headerText.setText(file.name);
             } else {
                 File fileLocal = new File(file.path);
-                AppUtils.openFile(image, fileLocal);
+                FileUtils2.openFile(image, fileLocal);
             }
         }
     }

@@ -23,9 +23,9 @@ public class ImageShareAllListener implements View.OnClickListener {
             }
         }
         if (selectedCount == 1) {
-            AppUtils.showSingleDetailDialog(image, image.images);
+            FileUtils2.showSingleDetailDialog(image, image.images);
         } else {
-            AppUtils.showMultiDetailDialog(image, image.images);
+            FileUtils2.showMultiDetailDialog(image, image.images);
         }
     }
 }

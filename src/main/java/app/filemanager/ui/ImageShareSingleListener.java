@@ -20,14 +20,14 @@ public class ImageShareSingleListener implements View.OnClickListener {
             Toast.makeText(image, "Can't share folder", Toast.LENGTH_SHORT).show();
         } else {
             // The last entry with selected 1 wins. If none is selected, the path of a new
-            // FileEntry is passed.
-            FileEntry selectedFile = new FileEntry();
+            // AudioFileInfo is passed.
+            AudioFileInfo selectedFile = new AudioFileInfo();
             for (int i = 0; i < image.images.size(); i++) {
                 if (image.images.get(i).selected == 1) {
                     selectedFile = image.images.get(i);
                 }
             }
-            AppUtils.shareFile(image, selectedFile.path);
+            FileUtils2.shareFile(image, selectedFile.path);
         }
     }
 }

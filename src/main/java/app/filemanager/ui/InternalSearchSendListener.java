@@ -21,9 +21,9 @@ public class InternalSearchSendListener implements View.OnClickListener {
         ArrayList<FileEntry> list = C_Search_Internal.getSelectedItemsOf(internal);
         if (list.size() > 0) {
             if (list.size() == 1) {
-                AppUtils.showSingleDetailDialog(internal, list);
+                FileUtils2.showSingleDetailDialog(internal, list);
             } else {
-                AppUtils.showMultiDetailDialog(internal, list);
+                FileUtils2.showMultiDetailDialog(internal, list);
             }
         } else {
             Toast.makeText(internal, "Please select item", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class InternalSearchShareListener implements View.OnClickListener {
         if (list.size() > 0) {
             if (list.size() == 1) {
                 FileEntry file = list.get(0);
-                AppUtils.shareFile(internal, file.path);
+                FileUtils2.shareFile(internal, file.path);
             } else {
                 Toast.makeText(internal, "Can not share multiple files at the same time",
                         Toast.LENGTH_SHORT).show();

@@ -16,6 +16,6 @@ public class InternalStorageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InternalStorage.showMoveToTrashDialogFor(storage);
+        InternalStorage.openMoveToTrashDialog(storage);
     }
 }

@@ -27,7 +27,7 @@ public class InternalStoragePathClickListener implements PathRecyclerAdapter.Ite
             storage.backButton.setVisibility(View.VISIBLE); //  home default
             storage.viewToggleButton.setVisibility(View.VISIBLE); // view grid default
             storage.menuButton.setVisibility(View.VISIBLE);// menu story default
-            storage.searchButton.setVisibility(View.GONE);
+            storage.searchButton.setVisibility(View.VISIBLE);
             storage.bottomBar.setVisibility(View.GONE);
             storage.selectAllCheckBox.setVisibility(View.GONE);
             storage.selectionCountText.setVisibility(View.GONE);
@@ -43,6 +43,6 @@ public class InternalStoragePathClickListener implements PathRecyclerAdapter.Ite
             }
         }
 
-        storage.pathAdapter.a.b();
+        storage.pathAdapter.notifyDataSetChanged();
     }
 }

@@ -11,9 +11,9 @@ public class MainActivityAdCallback extends c.d.b.a.a.a0.b_2 {
 
     @Override
     public void a(Object ad) {
-        // Keeps the received object on the activity and attaches a MainAdListener to it.
+        // Keeps the received object on the activity and attaches a MainActivityIntentCallback to it.
         this.activity.interstitialAd = (c.d.b.a.a.a0.a_2) ad;
-        this.activity.interstitialAd.a(new MainAdListener(this));
+        this.activity.interstitialAd.a(new MainActivityIntentCallback(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Comparator;
 public class RecentFileDateComparator implements Comparator {
     public DateFormat f;
 
-    public RecentFileDateComparator(RecentFile.RecentFileSorter sorter) {
+    public RecentFileDateComparator(RecentFile.LoadFilesTask sorter) {
         this.f = new SimpleDateFormat("MM/dd/yyyy HH:mm");
     }
 

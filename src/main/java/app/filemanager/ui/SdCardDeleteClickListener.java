@@ -54,9 +54,9 @@ public class SdCardDeleteClickListener
                     // toolbar then returns to browsing mode.
                     card.selectionMode = 0;
                     card.clearSelectionState();
-                    card.homeButton.setVisibility(View.VISIBLE);
-                    card.viewToggleButton.setVisibility(View.VISIBLE);
-                    card.moreButton.setVisibility(View.VISIBLE);
+                    card.backButton.setVisibility(View.VISIBLE);
+                    card.viewModeButton.setVisibility(View.VISIBLE);
+                    card.menuButton.setVisibility(View.VISIBLE);
                     card.bottomBar.setVisibility(View.GONE);
                     card.selectAllCheckBox.setVisibility(View.GONE);
                     card.selectedCountText.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ public class SdCardFolderClickListener implements PathRecyclerAdapter.ItemClickC
             sdCard.clearSelectionState();
             sdCard.fileAdapter.notifyDataSetChanged();
 
-            sdCard.homeButton.setVisibility(View.VISIBLE);
-            sdCard.viewToggleButton.setVisibility(View.VISIBLE);
-            sdCard.moreButton.setVisibility(View.VISIBLE);
+            sdCard.backButton.setVisibility(View.VISIBLE);
+            sdCard.viewModeButton.setVisibility(View.VISIBLE);
+            sdCard.menuButton.setVisibility(View.VISIBLE);
             sdCard.bottomBar.setVisibility(View.GONE);
             sdCard.selectAllCheckBox.setVisibility(View.GONE);
             sdCard.selectedCountText.setVisibility(View.GONE);
@@ -35,13 +35,13 @@ public class SdCardFolderClickListener implements PathRecyclerAdapter.ItemClickC
         }
 
         // The folder is loaded before the stack is trimmed. The entry at position is always kept.
-        sdCard.loadFiles(new File(sdCard.pathStack.get(position).name));
+        sdCard.loadFiles(new File(sdCard.pathRecords.get(position).path));
         sdCard.fileAdapter.notifyDataSetChanged();
         // Remove trailing folders in stack
-        for (int i = sdCard.pathStack.size() - 1; i >= 0; i--) {
+        for (int i = sdCard.pathRecords.size() - 1; i >= 0; i--) {
             // Walks from the end so removals don't shift indices still to be visited. For example,
             // with 4 entries and position 1, entries 3 and 2 are removed and 0 and 1 remain.
-            if (i > position) sdCard.pathStack.remove(i);
+            if (i > position) sdCard.pathRecords.remove(i);
         }
         sdCard.pathAdapter.notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ public class SdCardItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileEntry item = sdCard.files.get(position);
+        AudioFileInfo item = sdCard.files.get(position);
 
         switch (sdCard.selectionMode) {
             case 1:
@@ -44,28 +44,28 @@ public class SdCardItemClickListener implements AdapterView.OnItemClickListener 
 
                 if (sdCard.selectedCount > 0) {
                     sdCard.bottomBar.setVisibility(View.VISIBLE);
-                    sdCard.pasteBar.setIgnoreGravity(View.GONE);
+                    sdCard.copyShowBar.setIgnoreGravity(View.GONE);
                 } else sdCard.bottomBar.setVisibility(View.GONE);
                 // Share and rename show only when exactly one item is selected.
                 if (sdCard.selectedCount == 1) {
-                    sdCard.shareLayout.setVisibility(View.VISIBLE);
-                    sdCard.renameLayout.setVisibility(View.VISIBLE);
+                    sdCard.shareButton.setVisibility(View.VISIBLE);
+                    sdCard.renameButton.setVisibility(View.VISIBLE);
                 } else {
-                    sdCard.shareLayout.setVisibility(View.GONE);
-                    sdCard.renameLayout.setVisibility(View.GONE);
+                    sdCard.shareButton.setVisibility(View.GONE);
+                    sdCard.renameButton.setVisibility(View.GONE);
                 }
                 sdCard.fileAdapter.notifyDataSetChanged();
                 break;
             case 0:
                 // Size 0 is the folder test; every entry of size 0 takes this branch.
                 if (item.size == 0) { // 0 L là folder
-                    sdCard.startPath = item.name;
+                    sdCard.currentName = item.name;
                     sdCard.loadFiles(new File(item.path));
                     sdCard.fileAdapter.notifyDataSetChanged(); // Cập nhật giao diện
                     // Pushed after loading, so the new folder becomes the last and active
                     // breadcrumb entry.
-                    sdCard.pathStack.add(new PathItem("0", item.name, item.path));
-                    sdCard.pathAdapter.a.b();
+                    sdCard.pathRecords.add(new PathItem("0", item.name, item.path));
+                    sdCard.pathAdapter.notifyDataSetChanged();
                 } else {
 
                     FileUtils2.openFile(sdCard, new File(item.path));

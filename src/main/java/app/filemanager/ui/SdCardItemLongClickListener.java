@@ -21,9 +21,9 @@ public class SdCardItemLongClickListener implements AdapterView.OnItemLongClickL
         if (sdCard.selectionMode == 0) {
             sdCard.selectionMode = 1;
             sdCard.markAllItemsSelected();
-            sdCard.homeButton.setVisibility(View.GONE); //  home
-            sdCard.viewToggleButton.setVisibility(View.GONE); // view grid
-            sdCard.moreButton.setVisibility(View.GONE);// menu story
+            sdCard.backButton.setVisibility(View.GONE); //  home
+            sdCard.viewModeButton.setVisibility(View.GONE); // view grid
+            sdCard.menuButton.setVisibility(View.GONE);// menu story
             sdCard.selectAllCheckBox.setVisibility(View.VISIBLE);
             sdCard.selectedCountText.setVisibility(View.VISIBLE);
             C_SdCard.updateSelectedCount(sdCard);

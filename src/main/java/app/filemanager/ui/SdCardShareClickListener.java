@@ -18,7 +18,7 @@ public class SdCardShareClickListener
         // Nothing happens unless requestDataUriGrant returns true.
         if (C_SdCard.requestDataUriGrant(card)) {
             try {
-                FileEntry file = new FileEntry();
+                AudioFileInfo file = new FileEntry();
 
                 // If several files are selected, the last one in the list wins.
                 for (int i = 0; i < card.files.size(); i++) {

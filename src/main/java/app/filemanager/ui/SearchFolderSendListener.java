@@ -21,9 +21,9 @@ public class SearchFolderSendListener implements View.OnClickListener {
         ArrayList<FileEntry> list = C_SearchFolder.getSelectedItems(folder);
         if (list.size() > 0) {
             if (list.size() == 1) {
-                AppUtils.showSingleDetailDialog(folder, list);
+                FileUtils2.showSingleDetailDialog(folder, list);
             } else {
-                AppUtils.showMultiDetailDialog(folder, list);
+                FileUtils2.showMultiDetailDialog(folder, list);
             }
         } else {
             Toast.makeText(folder, "Please select item", Toast.LENGTH_SHORT).show();

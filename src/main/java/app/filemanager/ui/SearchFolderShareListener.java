@@ -22,7 +22,7 @@ public class SearchFolderShareListener implements View.OnClickListener {
         if (list.size() > 0) {
             if (list.size() == 1) {
                 FileEntry file = list.get(0);
-                AppUtils.shareFile(folder, file.path);
+                FileUtils2.shareFile(folder, file.path);
             } else {
                 Toast.makeText(folder, "Can not share multiple files at the same time",
                         Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ public class SplashAdCallback extends b_2 {
     @Override
     public void a(Object loadedAd) {
         this.splash.interstitialAd = (a_2) loadedAd;
-        this.splash.interstitialAd.a(new SplashAdContentCallback(this));
+        this.splash.interstitialAd.a(new SplashIntentCallback(this));
     }
 
     @Override

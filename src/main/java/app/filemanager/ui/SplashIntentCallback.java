@@ -1,9 +1,9 @@
 package app.filemanager.ui;
 
 public class SplashIntentCallback extends c.d.b.a.a.k {
-    public final SplashHolder owner;
+    public final SplashAdCallback owner;
 
-    public SplashIntentCallback(SplashHolder splashHolder) {
+    public SplashIntentCallback(SplashAdCallback splashHolder) {
         this.owner = splashHolder;
     }
 

@@ -52,6 +52,7 @@ public class TrashFileDeleteListener implements View.OnClickListener {
                 TrashFileDeleteListener.this.trashFile.selectAllCheckBox.setVisibility(8);
                 TrashFileDeleteListener.this.trashFile.selectedCountText.setVisibility(8);
                 TrashFileDeleteListener.this.trashFile.selectedCount = 0;
+                TrashFileDeleteListener.this.trashFile.clearSelection();
                 TrashFileDeleteListener.this.trashFile.trashAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }

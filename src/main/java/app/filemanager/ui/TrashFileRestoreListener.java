@@ -92,6 +92,7 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                 this.trashFile.selectAllCheckBox.setVisibility(8);
                 this.trashFile.selectedCountText.setVisibility(8);
                 this.trashFile.selectedCount = 0;
+                this.trashFile.clearSelection();
                 this.trashFile.trashAdapter.notifyDataSetChanged();
                 return;
             }

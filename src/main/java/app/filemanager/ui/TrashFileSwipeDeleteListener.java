@@ -6,7 +6,7 @@ import com.garnonex.filemanager.storage.C_TrashFile;
 
 import java.io.File;
 
-public class TrashFileSwipeDeleteListener implements PathAdapter.ItemClickCallback {
+public class TrashFileSwipeDeleteListener implements PathRecyclerAdapter.ItemClickCallback {
     public final C_TrashFile trashFile;
 
     public TrashFileSwipeDeleteListener(C_TrashFile trashFile) {
@@ -16,15 +16,15 @@ public class TrashFileSwipeDeleteListener implements PathAdapter.ItemClickCallba
     @Override
     public void onItemClick(View view, int position) {
         C_TrashFile trashFile = this.trashFile;
-        // Deletes the tapped entry's file, then keeps only entries 0..position. With 5 entries and
+        // Lists the tapped crumb's folder, then keeps only entries 0..position. With 5 entries and
         // position 2, 3 remain.
-        trashFile.deleteFile(new File(trashFile.trashItems.get(position).name));
+        trashFile.deleteFile(new File(trashFile.trashItems.get(position).path));
         this.trashFile.trashAdapter.notifyDataSetChanged();
         for (int i = this.trashFile.trashItems.size() - 1; i >= 0; i--) {
             if (i > position) {
                 this.trashFile.trashItems.remove(i);
             }
         }
-        this.trashFile.pathAdapter.a.b();
+        this.trashFile.pathAdapter.notifyDataSetChanged();
     }
 }

@@ -9,14 +9,14 @@ import java.io.File;
 
 /**
  * Handles taps in the trash list: toggles selection in selection mode, otherwise opens the file,
- * or deletes it at once when its size is 0.
+ * or lists it when its size is 0 (a folder).
  */
 public class TrashItemClickListener implements AdapterView.OnItemClickListener {
     public final C_TrashFile trashFile;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AudioFileInfo audioFileInfo = this.trashFile.files.get(position);
+        AudioFileInfo audioFileInfo = this.trashFile.items.get(position);
         // selectedCount must stay in step with the selected flags. Select-all is checked only when
         // all rows are selected, and the bottom bar shows from one selection.
         if (trashFile.selectionMode == 1) {
@@ -28,25 +28,25 @@ public class TrashItemClickListener implements AdapterView.OnItemClickListener {
                 trashFile.selectedCount--;
             }
             C_TrashFile.updateSelectedCount(trashFile);
-            if (trashFile.selectedCount == trashFile.files.size()) {
-                trashFile.selectAllBox.setChecked(true);
+            if (trashFile.selectedCount == trashFile.items.size()) {
+                trashFile.selectAllCheckBox.setChecked(true);
             } else {
-                trashFile.selectAllBox.setChecked(false);
+                trashFile.selectAllCheckBox.setChecked(false);
             }
             if (trashFile.selectedCount > 0) {
                 trashFile.bottomBar.setVisibility(View.VISIBLE);
             } else {
                 trashFile.bottomBar.setVisibility(View.GONE);
             }
-            trashFile.listAdapter.notifyDataSetChanged();
+            trashFile.trashAdapter.notifyDataSetChanged();
         } else if (trashFile.selectionMode == 0) {
-            // A zero-size entry is deleted instead of opened, the list is refreshed, and a
-            // TrashRecord is added for it.
+            // A zero-size entry is a folder: it is listed instead of opened, and a crumb is
+            // added for it.
             if (audioFileInfo.size == 0) {
                 trashFile.deleteFile(new File(audioFileInfo.path));
-                this.trashFile.listAdapter.notifyDataSetChanged();
-                this.trashFile.trashRecords.add(new TrashRecord("0", audioFileInfo.name, audioFileInfo.path));
-                this.trashFile.pathView.a.b();
+                this.trashFile.trashAdapter.notifyDataSetChanged();
+                this.trashFile.trashItems.add(new TrashRecord("0", audioFileInfo.name, audioFileInfo.path));
+                this.trashFile.pathAdapter.notifyDataSetChanged();
                 return;
             }
             FileUtils2.openFile(this.trashFile, new File(audioFileInfo.path));

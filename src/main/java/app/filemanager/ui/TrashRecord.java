@@ -1,8 +1,6 @@
 package app.filemanager.ui;
 
-public class TrashRecord {
-    public String name;
-    public String path;
+public class TrashRecord extends PathItem {
 
     public TrashRecord() {
     }
@@ -11,7 +9,6 @@ public class TrashRecord {
      * The first argument is not stored; only name and path are kept.
      */
     public TrashRecord(String ignored, String name, String path) {
-        this.name = name;
-        this.path = path;
+        super(ignored, name, path);
     }
 }

@@ -20,41 +20,41 @@ public class VideoItemClickListener implements AdapterView.OnItemClickListener {
         AudioFileInfo videoEntry = video.items.get(position);
         // The count must move with each selected flag. Select-all is checked only at full
         // selection, the bottom bar shows from one selection, and share shows only at exactly one.
-        if (video.selectionMode == 1) {
+        if (video.state == 1) {
             if (videoEntry.selected == 0) {
                 videoEntry.selected = 1;
-                video.selectedCount++;
+                video.totalSelect++;
             } else {
                 videoEntry.selected = 0;
-                video.selectedCount--;
+                video.totalSelect--;
             }
             C_Video.updateSelectionCount(video);
-            if (video.selectedCount == video.items.size()) {
-                video.selectAllBox.setChecked(true);
+            if (video.totalSelect == video.items.size()) {
+                video.onSelectAll.setChecked(true);
             } else {
-                video.selectAllBox.setChecked(false);
+                video.onSelectAll.setChecked(false);
             }
-            if (video.selectedCount > 0) {
-                video.bottomBar.setVisibility(View.VISIBLE);
+            if (video.totalSelect > 0) {
+                video.totalBottom.setVisibility(View.VISIBLE);
             } else {
-                video.bottomBar.setVisibility(View.GONE);
+                video.totalBottom.setVisibility(View.GONE);
             }
-            if (video.selectedCount == 1) {
+            if (video.totalSelect == 1) {
                 video.layoutShare.setVisibility(View.VISIBLE);
             } else {
                 video.layoutShare.setVisibility(View.GONE);
             }
             video.adapter.notifyDataSetChanged();
-        } else if (video.selectionMode == 0) {
+        } else if (video.state == 0) {
             // At navState 1 the rows are buckets whose size field carries the bucket key. State 2
             // loads that bucket's videos and makes the title clickable to go back.
-            if (video.navState == 1) {
-                video.navState = 2;
+            if (video.naviState == 1) {
+                video.naviState = 2;
                 video.loadVideosInBucket(videoEntry.size);
-                video.navTitle.setTextColor(video.getResources().getColor(R.color.c_text_value));
-                video.navTitle.setClickable(true);
+                video.titleview.setTextColor(video.getResources().getColor(R.color.c_text_value));
+                video.titleview.setClickable(true);
                 video.layoutTextMain.setVisibility(View.VISIBLE);
-                video.navSubtitle.setText(videoEntry.name);
+                video.nameSub.setText(videoEntry.name);
                 return;
             }
             FileUtils2.openFile(this.video, new File(videoEntry.path));

@@ -13,16 +13,16 @@ public class VideoItemLongClickListener implements AdapterView.OnItemLongClickLi
         // A long press enters selection mode only from normal mode. It hides the navigation
         // buttons and shows the select-all box and counter. Returning false leaves the event
         // unconsumed.
-        if (video.selectionMode == 0) {
-            video.selectionMode = 1;
+        if (video.state == 0) {
+            video.state = 1;
             // This runs before the adapter refresh so the redrawn rows show its result.
             video.selectAllItems();
             video.adapter.notifyDataSetChanged();
-            video.backButton.setVisibility(View.GONE);
-            video.viewModeButton.setVisibility(View.GONE);
-            video.menuButton.setVisibility(View.GONE);
-            video.selectAllBox.setVisibility(View.VISIBLE);
-            video.selectionCountText.setVisibility(View.VISIBLE);
+            video.backBtn.setVisibility(View.GONE);
+            video.viewMode.setVisibility(View.GONE);
+            video.menuIcon.setVisibility(View.GONE);
+            video.onSelectAll.setVisibility(View.VISIBLE);
+            video.sltText.setVisibility(View.VISIBLE);
             C_Video.updateSelectionCount(video);
             return false;
         }

@@ -10,7 +10,7 @@ public class VideoSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes navState through as the list level.
-        video.showTrashDialog(video, video.items, video.navState);
+        video.showTrashDialog(video, video.items, video.naviState);
     }
 
     public VideoSelectClickListener(C_Video video) {

@@ -31,11 +31,11 @@ import app.filemanager.ui.ApkInstallBulkListener;
 import app.filemanager.ui.ApkInstallLongClickListener;
 import app.filemanager.ui.ApkInstallItemClickListener;
 import app.filemanager.ui.ApkInstallMultiActionListener;
-import app.filemanager.ui.core.DocumentItem;
-import c.d.b.a.a.AdListener;
-import c.d.b.a.a.AdRequest;
-import c.d.b.a.a.AdSize;
-import c.d.b.a.a.AdView;
+import app.filemanager.ui.DocumentItem;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.g;
+import c.d.b.a.a.h;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -47,7 +47,7 @@ import java.util.Date;
 public class C_ApkInstall extends n {
 
     public ImageView backButton;
-    public AdView adView;
+    public h adView;
     public CheckBox selectAllCheckBox;
     public GridView gridView;
     public ArrayList<DocumentItem> files;
@@ -96,6 +96,9 @@ public class C_ApkInstall extends n {
                             items.remove(i);
                         }
                     }
+                    selectedCount = 0;
+                    updateSelectionText(C_ApkInstall.this);
+                    bottomBar.setVisibility(8);
                     // Selection mode is left only when no items remain; otherwise the toolbar
                     // state stays as it was and only the list is redrawn.
                     if (items.size() == 0) {
@@ -210,6 +213,7 @@ public class C_ApkInstall extends n {
                 // The adapter keeps its own copy of the mode, so it has to be updated on every
                 // toggle.
                 fileAdapter.viewMode = viewMode;
+                fileAdapter.notifyDataSetChanged();
             }
         });
         this.selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -256,17 +260,17 @@ public class C_ApkInstall extends n {
         // The whole external storage tree is walked before onCreate returns, and files is filled
         // in place through the shared list.
         scanForApks(Environment.getExternalStorageDirectory());
-        this.fileAdapter.unusedCount = 0;
+        this.fileAdapter.reserved = 0;
         this.fileAdapter.notifyDataSetChanged();
         this.detailLayout.setOnClickListener(new ApkInstallMultiActionListener(this));
         this.shareLayout.setOnClickListener(new ApkInstallSelectedOpenListener(this));
         this.deleteLayout.setOnClickListener(new ApkInstallBulkListener(this));
-        this.adView = new AdView(this);
+        this.adView = new h(this);
         DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The width is converted from pixels to dp, for example 1080 px / 2.75 density = 392.
-        this.adView.setAdSize(AdSize.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
-        this.adView.loadAd(new AdRequest(AppUtils.createAdRequest(this.adView, "ca-app-pub-0000000000000000/0000000000")));
-        this.adView.setAdListener(new AdListener() {
+        this.adView.setAdSize(g.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+        this.adView.a(new f(AppUtils.createAdRequest(this.adView, "ca-app-pub-0000000000000000/0000000000")));
+        this.adView.setAdListener(new c_2() {
             @Override
             public void f() {
                 // The ad view is moved into re_ads only at this point, replacing whatever that
@@ -311,7 +315,7 @@ public class C_ApkInstall extends n {
                         scanForApks(child);
                     }
                 }
-            } else if (file.getPath().toLowerCase().contains(".apk")) {
+            } else if (file.getPath().toLowerCase().contains(".apk") && !file.getPath().contains("TrashFile")) {
                 Date date = new Date(file.lastModified());
                 String formattedDate = new SimpleDateFormat("MM/dd/yyyy hh:mm").format(date);
                 PackageManager packageManager = getPackageManager();

@@ -179,6 +179,7 @@ public class C_Audio extends n{
 				}
 
 				listAdapter.viewMode = viewMode;
+				listAdapter.notifyDataSetChanged();
 			}
 		});
 		selectAllBox.setOnClickListener(new OnClickListener()
@@ -192,7 +193,7 @@ public class C_Audio extends n{
 					updateSelectionText(C_Audio.this);
 					bottomBar.setVisibility(View.VISIBLE);
 					for( int i = 0 ; i < items.size() ; i++ )
-						items.get(i).checked=1;
+						items.get(i).selected=1;
 					// Share is hidden whenever everything is selected through this box.
 					shareLayout.setVisibility(View.GONE);
 				}
@@ -202,7 +203,7 @@ public class C_Audio extends n{
 					updateSelectionText(C_Audio.this);
 					bottomBar.setVisibility(View.GONE);
 					for( int i = 0 ; i < items.size() ; i++ )
-						items.get(i).checked=0;				
+						items.get(i).selected=0;				
 				}
 				listAdapter.notifyDataSetChanged();
 			}
@@ -275,7 +276,7 @@ public class C_Audio extends n{
 	public final void selectAll(){
 		try{
 		for( int i = 0 ; i < items.size() ; i++ )
-			items.get(i).checkVisible=1;
+			items.get(i).status=1;
 		}
 		catch(Exception e){
 			
@@ -505,8 +506,8 @@ public class C_Audio extends n{
 	    		selectionMode = 0;
 	    		try{
 	    		for( int i = 0 ; i < items.size() ; i++ ){
-	    			items.get(i).checked=0;
-	    			items.get(i).checkVisible=0;
+	    			items.get(i).selected=0;
+	    			items.get(i).status=0;
 	    		}
 	    		}catch(Exception e){}
 				listAdapter.notifyDataSetChanged();
@@ -559,11 +560,14 @@ public class C_Audio extends n{
 						// Iterates backwards so removing index i does not shift the entries still
 						// to visit.
 						for( int i = _items.size()-1 ; i >= 0 ; i-- ){
-							if(_items.get(i).checked==1 ){
+							if(_items.get(i).selected==1 ){
 								FileUtils2.moveToTrash(_items.get(i).path, _items.get(i).name, C_Audio.this);
 								_items.remove(i);
 							}				
 						}
+						selectedCount=0;
+						updateSelectionText(C_Audio.this);
+						bottomBar.setVisibility(View.GONE);
 						// An emptied list also ends selection mode and restores the toolbar.
 						if( _items.size() == 0 ){
 							selectionMode = 0;
@@ -588,10 +592,10 @@ public class C_Audio extends n{
 			// Each checked entry counts as one folder and adds its count to the files. For
 			// example, checked entries with counts 3 and 5 show "8 files, 2 folders".
 			for( int i = 0 ; i < _items.size() ; i++ ){
-				if( _items.get(i).checked == 1 ){
-					totalSize += _items.get(i).size;
+				if( _items.get(i).selected == 1 ){
+					totalSize += _items.get(i).modified;
 					folderCount ++;
-					fileCount += _items.get(i).count;
+					fileCount += _items.get(i).type;
 				}
 			}
 			

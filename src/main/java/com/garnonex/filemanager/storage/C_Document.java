@@ -30,10 +30,10 @@ import app.filemanager.ui.DocumentShareClickListener;
 import app.filemanager.ui.FileUtils2;
 import app.helper.AppUtils;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.g;
+import c.d.b.a.a.h;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -76,7 +76,7 @@ public class C_Document extends n {
      * Feeds the "N selected" label, so it must be rewritten whenever item selection changes.
      */
     public int selectedCount = 0;
-    public AdView adView;
+    public h adView;
 
 
     @Override
@@ -165,6 +165,7 @@ public class C_Document extends n {
                 // The adapter keeps its own copy of the mode, so it has to be updated after every
                 // toggle.
                 C_Document.this.adapter.viewMode = C_Document.this.viewMode;
+                C_Document.this.adapter.notifyDataSetChanged();
             }
         });
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +206,7 @@ public class C_Document extends n {
         }
         // Runs the full recursive scan before the banner is requested.
         scanDocuments(Environment.getExternalStorageDirectory());
-        this.adapter.unusedCount = 0;
+        this.adapter.reserved = 0;
         this.adapter.notifyDataSetChanged();
 
         this.detailLayout.setOnClickListener(new DocumentSelectClickListener(this));
@@ -213,15 +214,15 @@ public class C_Document extends n {
         this.deleteLayout.setOnClickListener(new DocumentSelectClickListener2(this));
 
         //get banner ads
-        this.adView = new AdView(this);
+        this.adView = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner width is in dp, so pixels are divided by density; 1080 px at density
         // 3.0 gives 360.
-        this.adView.setAdSize(AdSize.a(this, (int) (metrics.widthPixels / metrics.density)));
-        AdRequest.Builder build = AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID");
-        AdRequest build2 = new AdRequest(build);
-        this.adView.loadAd(build2);
-        this.adView.setAdListener(new AdListener() {
+        this.adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
+        f.a_2 build = AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID");
+        f build2 = new f(build);
+        this.adView.a(build2);
+        this.adView.setAdListener(new c_2() {
             @Override
             public void f() {
                 // The banner joins re_ads only from this listener, replacing anything already
@@ -296,7 +297,7 @@ public class C_Document extends n {
     public void onDestroy() {
         // The ad is released before the activity is torn down.
         if (this.adView != null) {
-            this.adView.destroy();
+            this.adView.a();
         }
         super.onDestroy();
     }
@@ -306,7 +307,7 @@ public class C_Document extends n {
         // The ad pauses before super.onPause and resumes after super.onResume, so it only runs
         // while the activity is in the foreground.
         if (this.adView != null) {
-            this.adView.pause();
+            this.adView.b();
         }
         super.onPause();
     }
@@ -315,7 +316,7 @@ public class C_Document extends n {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.resume();
+            this.adView.c();
         }
     }
 
@@ -375,6 +376,9 @@ public class C_Document extends n {
                             documents.remove(j);
                         }
                     }
+                    C_Document.this.selectedCount = 0;
+                    C_Document.updateSelectedCount(C_Document.this);
+                    C_Document.this.bottomLayout.setVisibility(8);
                     // Selection mode is left only when the list becomes empty. If some items
                     // remain, the toolbar stays in selection mode.
                     if (documents.size() == 0) {

@@ -35,12 +35,13 @@ import app.filemanager.ui.PathRecyclerAdapter;
 import app.filemanager.ui.DownLoadItemLongClickListener;
 import app.filemanager.ui.DownLoadItemClickListener;
 import app.filemanager.ui.FolderAdapter;
-import com.filemanager.app.ui.PathItem;
-import com.filemanager.app.ui.FileEntry;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
+import app.helper.AppUtils;
+import app.filemanager.ui.PathItem;
+import app.filemanager.ui.FileEntry;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.g;
+import c.d.b.a.a.h;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -56,7 +57,7 @@ public class C_DownLoad extends AppCompatActivity {
     public TextView currentTimeText;
     public SeekBar seekBar;
     public MediaPlayer mediaPlayer;
-    public AdView adView;
+    public h adView;
     public ImageView homeButton,viewToggleButton,menuButton;
     public GridView gridView;
     public int viewMode = 0,selectionMode = 0;
@@ -136,6 +137,7 @@ public class C_DownLoad extends AppCompatActivity {
                     viewMode = 0;
                 }
                 fileAdapter.viewMode = viewMode;
+                fileAdapter.notifyDataSetChanged();
             }
         });
 
@@ -170,7 +172,7 @@ public class C_DownLoad extends AppCompatActivity {
         pathAdapter = new PathRecyclerAdapter(this, pathStack);
         pathRecyclerView.setAdapter(pathAdapter);
         pathAdapter.notifyDataSetChanged();
-        pathAdapter.onItemClickListener = new DownLoadPathClickListener(this);
+        pathAdapter.listener = new DownLoadPathClickListener(this);
 
         final ArrayAdapter<FileEntry> arrayAdapter = new ArrayAdapter<FileEntry>(getApplicationContext(), android.R.layout.activity_list_item, fileList);
         gridView = findViewById(R.id.gridview_album);
@@ -195,19 +197,17 @@ public class C_DownLoad extends AppCompatActivity {
         shareLayout.setOnClickListener(new DownloadSingleShareListener(this));
         deleteLayout.setOnClickListener(new DownloadStartListener(this));
 
-        adView = new AdView(this);
+        adView = new h(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Banner width in dp
-        adView.setAdSize(AdSize.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
-        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.setAdSize(g.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+        adView.a(new f(AppUtils.createAdRequest(adView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")));
         // The banner joins the container only after it has loaded. The container is emptied first,
         // so a later load replaces the banner instead of stacking a second one.
-        adView.setAdListener(new AdListener() {
+        adView.setAdListener(new c_2() {
             @Override
-            public void onAdLoaded() {
+            public void f() {
                 RelativeLayout container = findViewById(R.id.re_ads);
                 if (container != null) {
                     container.removeAllViews();
@@ -318,6 +318,8 @@ public class C_DownLoad extends AppCompatActivity {
                             files.remove(i);
                         }
                     }
+                    selectedCount = 0;
+                    updateSelectedCount(C_DownLoad.this);
                     // Once nothing is left, the toolbar goes back to its normal state, the same
                     // reset as leaving selection mode with Back.
                     if (files.size() == 0) {
@@ -442,7 +444,7 @@ public class C_DownLoad extends AppCompatActivity {
         // The ad is torn down before super.onDestroy, paused before super.onPause, and resumed
         // after super.onResume, so it is active only while the activity is.
         if (adView != null) {
-            adView.destroy();
+            adView.a();
         }
         super.onDestroy();
     }
@@ -450,7 +452,7 @@ public class C_DownLoad extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.pause();
+            adView.b();
         }
         super.onPause();
     }
@@ -459,7 +461,7 @@ public class C_DownLoad extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.resume();
+            adView.c();
         }
     }
 

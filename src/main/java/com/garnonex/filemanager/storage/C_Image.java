@@ -148,6 +148,7 @@ public class C_Image extends n {
                     C_Image.this.viewMode = 0;
                 }
                 C_Image.this.imageAdapter.viewMode = C_Image.this.viewMode;
+                C_Image.this.imageAdapter.notifyDataSetChanged();
             }
         });
         this.selectCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -471,6 +472,9 @@ public class C_Image extends n {
                             lFile.remove(i);
                         }
                     }
+                    C_Image.this.selectedCount = 0;
+                    C_Image.updateSelectionLabel(C_Image.this);
+                    C_Image.this.bottomBar.setVisibility(8);
                     // Once nothing is left, selection mode ends and the normal toolbar returns.
                     if (lFile.size() == 0) {
                         C_Image.this.selectionMode = 0;

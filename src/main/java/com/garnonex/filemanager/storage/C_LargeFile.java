@@ -125,6 +125,9 @@ public class C_LargeFile extends n {
                             fileEntries.remove(i);
                         }
                     }
+                    selectedCount = 0;
+                    updateSelectedCount(C_LargeFile.this);
+                    bottomBar.setVisibility(View.GONE);
 
                     // Selection mode is left only when nothing remains in the list. Otherwise the
                     // toolbar stays in its selection state.
@@ -150,15 +153,15 @@ public class C_LargeFile extends n {
         });
 
         // The totals are computed once, when the dialog opens. totalBytes sums sizes, totalCount
-        // counts selected entries, and mediaCount sums their fileCount.
+        // counts selected entries, and mediaCount sums their type (file count).
         long totalBytes = 0;
         int mediaCount = 0, totalCount = 0;
 
         for (int index = 0; index < fileEntries.size(); index++) {
             if (fileEntries.get(index).selected == 1) {
-                totalBytes += fileEntries.get(index).size;
+                totalBytes += fileEntries.get(index).modified;
                 totalCount += 1;
-                mediaCount += fileEntries.get(index).fileCount;
+                mediaCount += fileEntries.get(index).type;
             }
         }
 
@@ -169,14 +172,14 @@ public class C_LargeFile extends n {
 
     @Override
     public void onBackPressed() {
-        // In selection mode, Back clears every selected and checkable flag and restores the normal
+        // In selection mode, Back clears every selected and status flag and restores the normal
         // toolbar instead of leaving the screen.
         if (selectionMode == 1) {
             selectionMode = 0;
             try {
                 for (int i = 0; i < items.size(); i++) {
                     items.get(i).selected = 0;
-                    items.get(i).checkable = 0;
+                    items.get(i).status = 0;
                 }
             } catch (Exception e) {
             }
@@ -287,6 +290,7 @@ public class C_LargeFile extends n {
                 }
 
                 fileAdapter.viewMode = viewMode;
+                fileAdapter.notifyDataSetChanged();
             }
         });
 
@@ -368,13 +372,13 @@ public class C_LargeFile extends n {
     }
 
     /**
-     * Marks every entry checkable. onBackPressed resets the flag to 0.
+     * Sets status 1 on every entry, so the row checkboxes show. onBackPressed resets the flag to 0.
      */
     public final void markAllItems() {
         try {
             for (int x = 0; x < items.size(); x++) {
                 FileEntry itm = items.get(x);
-                itm.checkable = 1;
+                itm.status = 1;
             }
         } catch (Exception e) {
         }
@@ -472,7 +476,7 @@ public class C_LargeFile extends n {
         }
         cur.close();
 
-        fileAdapter.unusedCount = 0;
+        fileAdapter.reserved = 0;
         fileAdapter.notifyDataSetChanged();
 
         // Shown when no video meets the current size threshold.

@@ -204,6 +204,7 @@ public class C_OtherFile extends n {
 					C_OtherFile.this.viewMode = 0;
 				}
 				C_OtherFile.this.fileAdapter.viewMode = C_OtherFile.this.viewMode;
+				C_OtherFile.this.fileAdapter.notifyDataSetChanged();
 			}
 		});
 		// Checking marks every item selected and counts them all, while unchecking clears both.
@@ -324,6 +325,9 @@ public class C_OtherFile extends n {
 							files.remove(i);
 						}
 					}
+					C_OtherFile.this.selectedCount = 0;
+					C_OtherFile.updateSelectedCount(C_OtherFile.this);
+					C_OtherFile.this.bottomBar.setVisibility(View.GONE);
 					if (files.size() == 0) {
 						C_OtherFile.this.selectMode = 0;
 						C_OtherFile.this.backButton.setVisibility(View.VISIBLE);

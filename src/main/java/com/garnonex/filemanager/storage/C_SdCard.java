@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ import app.filemanager.ui.SdCardSelectClickListener2;
 import app.filemanager.ui.SdCardShareClickListener;
 import app.filemanager.ui.DismissDialogListener;
 import app.filemanager.ui.OpenSdCardTreeListener;
-import app.filemanager.ui.TrashRecord;
+import app.filemanager.ui.PathItem;
 import app.helper.AppUtils;
 import c.d.b.a.a.f;
 import c.d.b.a.a.g;
@@ -80,7 +80,7 @@ public class C_SdCard extends n {
     public TextView selectedCountText;
     public CheckBox selectAllCheckBox;
     public RelativeLayout bottomBar;
-    public ArrayList<TrashRecord> pathRecords;
+    public ArrayList<PathItem> pathRecords;
 
     public PathRecyclerAdapter pathAdapter;
     public String path = "";
@@ -91,8 +91,8 @@ public class C_SdCard extends n {
     public FolderAdapter fileAdapter;
     public TextView secelect;
     public int viewMode = 0;
-    public int selecMode = 0;
-    public int size_select = 0;
+    public int selectionMode = 0;
+    public int selectedCount = 0;
 
     public c.d.b.a.a.h adView;
 
@@ -208,6 +208,7 @@ public class C_SdCard extends n {
                 }
                 C_SdCard.this.viewMode = i;
                 C_SdCard.this.fileAdapter.viewMode = C_SdCard.this.viewMode;
+                C_SdCard.this.fileAdapter.notifyDataSetChanged();
             }
         });
         this.selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +218,7 @@ public class C_SdCard extends n {
                 // Visibility values are raw ints here and below: 0 is VISIBLE and 8 is GONE.
                 // Select-all sets the count to the whole list size and hides share and rename.
                 if (C_SdCard.this.selectAllCheckBox.isChecked()) {
-                    C_SdCard.this.size_select = C_SdCard.this.files.size();
+                    C_SdCard.this.selectedCount = C_SdCard.this.files.size();
                     C_SdCard.updateSelectedCount(C_SdCard.this);
                     C_SdCard.this.bottomBar.setVisibility(0);
                     C_SdCard.this.copyShowBar.setIgnoreGravity(8);
@@ -228,7 +229,7 @@ public class C_SdCard extends n {
                     C_SdCard.this.shareButton.setVisibility(8);
                     C_SdCard.this.renameButton.setVisibility(8);
                 } else {
-                    C_SdCard.this.size_select = 0;
+                    C_SdCard.this.selectedCount = 0;
                     C_SdCard.updateSelectedCount(C_SdCard.this);
                     C_SdCard.this.bottomBar.setVisibility(8);
                     while (i < C_SdCard.this.files.size()) {
@@ -240,11 +241,11 @@ public class C_SdCard extends n {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerview1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathRecords);
         recyclerView.setAdapter(this.pathAdapter);
-        this.pathAdapter.a.b();
-        this.pathAdapter.onFolderClickListener = new SdCardFolderClickListener(this);
+        this.pathAdapter.notifyDataSetChanged();
+        this.pathAdapter.listener = new SdCardFolderClickListener(this);
         ArrayAdapter<AudioFileInfo> fileListAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.activity_list_item, this.files);
         this.gridView = findViewById(R.id.gridview_album);
         this.gridView.setNumColumns(1);
@@ -265,7 +266,7 @@ public class C_SdCard extends n {
             loadFiles(storageDirs[0]);
             // pathRecords[0] is the root breadcrumb. onBackPressed only walks up while more than
             // one record exists.
-            this.pathRecords.add(new TrashRecord("0", "SD Card", storageDirs[0].getAbsolutePath()));
+            this.pathRecords.add(new PathItem("0", "SD Card", storageDirs[0].getAbsolutePath()));
         } catch (Exception e) {
         }
         this.fileAdapter.displayMode = 0;
@@ -417,11 +418,11 @@ public class C_SdCard extends n {
                 if (menuItem.getItemId() == R.id.one1) {
                     // Creating a folder needs the stored tree URI. Without it, the permission
                     // dialog shows instead.
-                    if (CheckRequest3(C_SdCard.this).booleanValue()) {
+                    if (requestDataUriGrant(C_SdCard.this).booleanValue()) {
                         C_SdCard.this.showAlertDialog2();
                     }
-                } else if (C_SdCard.this.selecMode == 0) {
-                    C_SdCard.this.selecMode = 1;
+                } else if (C_SdCard.this.selectionMode == 0) {
+                    C_SdCard.this.selectionMode = 1;
                     C_SdCard.this.markAllItemsSelected();
                     C_SdCard.this.fileAdapter.notifyDataSetChanged();
                     C_SdCard.this.backButton.setVisibility(8);
@@ -442,8 +443,8 @@ public class C_SdCard extends n {
     public void onBackPressed() {
         // Back steps out in three levels: first selection mode, then one breadcrumb level, and
         // finally to MainActivity.
-        if (this.selecMode == 1) {
-            this.selecMode = 0;
+        if (this.selectionMode == 1) {
+            this.selectionMode = 0;
             clearSelectionState();
             this.fileAdapter.notifyDataSetChanged();
             this.backButton.setVisibility(View.VISIBLE);
@@ -452,15 +453,15 @@ public class C_SdCard extends n {
             this.bottomBar.setVisibility(View.GONE);
             this.selectAllCheckBox.setVisibility(View.GONE);
             this.selectedCountText.setVisibility(View.GONE);
-            this.size_select = 0;
+            this.selectedCount = 0;
         } else if (this.pathRecords.size() > 1) {
             // The second-to-last record is loaded before the last one is removed. For example,
             // [root, A, B] loads A and leaves [root, A].
             loadFiles(new File(this.pathRecords.get(this.pathRecords.size() - 2).path));
             this.fileAdapter.notifyDataSetChanged();
-            ArrayList<TrashRecord> list = this.pathRecords;
+            ArrayList<PathItem> list = this.pathRecords;
             list.remove(list.size() - 1);
-            this.pathAdapter.a.b();
+            this.pathAdapter.notifyDataSetChanged();
         } else {
             C_SdCard.this.startActivity(new Intent(C_SdCard.this.getApplicationContext(), MainActivity.class));
         }
@@ -494,14 +495,14 @@ public class C_SdCard extends n {
 
                         Date lastModDate = new Date(file2.lastModified());
                         String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                        this.files.add(new AudioFileInfo(1L, file2.getName(), "", 1, FileUtils2.getIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), str));
+                        this.files.add(new AudioFileInfo(1L, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), str));
                     }
                 }
             } else if (file.getPath().toLowerCase().contains(".apk")) {
 
                 Date lastModDate = new Date(file.lastModified());
                 String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), str));
+                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), str));
             }
             if (this.files.size() > 0) {
                 // folders (0) before files (1), then by name
@@ -580,7 +581,7 @@ public class C_SdCard extends n {
                     File file2 = new File(C_SdCard.this.path);
                     try {
                         if (!file.exists()) {
-                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).a(str);
+                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).createDirectory(str);
 
 
                             Date lastModDate = new Date(file.lastModified());
@@ -593,7 +594,7 @@ public class C_SdCard extends n {
                             Toast.makeText(C_SdCard.this, "Create folder success", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        Log.d("tag", AppUtils.newStringBuilder("eror : ").append(e.toString()).toString());
+                        Log.d("tag", AppUtils.startBuilder("eror : ").append(e.toString()).toString());
                     }
                 }
                 // The dialog closes whether creation succeeded, failed or was rejected.
@@ -606,10 +607,10 @@ public class C_SdCard extends n {
 
 
     /**
-     * i must be item's index in files, because only that entry's name is updated on success. Its
-     * path field keeps the value it had.
+     * i must be item's index in files, because only that entry's name and path are updated on
+     * success.
      */
-    public final AlertDialog showAlertDialog(final AudioFileInfo item, final int i) {
+    public final AlertDialog showRenameDialog(final AudioFileInfo item, final int i) {
         AlertDialog.Builder alt_bld = new AlertDialog.Builder((Context) this);
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = AppUtils.inflateIntoDialog(inflater, R.layout.pop_up_rename, null, alt_bld);
@@ -638,9 +639,10 @@ public class C_SdCard extends n {
 
                         // The document is looked up by its path through the granted tree, so
                         // item.path must lie under the SD root.
-                        if(C_SdCard.this.findDocumentFile(item.path).c(str)) {
+                        if(C_SdCard.this.findDocumentFile(item.path).renameTo(str)) {
                             Toast.makeText(C_SdCard.this, "Rename successful", Toast.LENGTH_SHORT).show();
                             C_SdCard.this.files.get(i).name = str;
+                            C_SdCard.this.files.get(i).path = file2.getPath();
                             C_SdCard.this.fileAdapter.notifyDataSetChanged();
                         }else{
                             Toast.makeText(C_SdCard.this, "Rename unsuccessful", Toast.LENGTH_SHORT).show();
@@ -657,7 +659,7 @@ public class C_SdCard extends n {
     }
 
     // Resolves a filesystem path under the SD card to its document in the granted tree
-    public final b.l.a.a_2 findDocumentFile(String str) {
+    public final DocumentFile findDocumentFile(String str) {
         // The SD root is taken as the first entry listed under /storage/, the same choice onCreate
         // makes, and that prefix is stripped from str. With root R, "R/Music/a.mp3" becomes
         // "/Music/a.mp3", then "Music/a.mp3" after substring(1), and splits into ["Music",
@@ -665,7 +667,7 @@ public class C_SdCard extends n {
         // are walked as given.
         String path = new File("/storage/").listFiles()[0].getPath();
         String replace = str.replace(path, "");
-        b.l.a.a_2 fromTreeUri;
+        DocumentFile fromTreeUri;
         // An empty remainder means str is the root itself, so the granted tree's root document is
         // returned with no lookups.
         if (replace.length() > 0) {
@@ -674,8 +676,7 @@ public class C_SdCard extends n {
             // what prompts for it.
             Uri parse = Uri.parse(dataUri);
             int i = Build.VERSION.SDK_INT;
-            fromTreeUri = new b.l.a.b_2(null, this,
-                    DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse)));
+            fromTreeUri = DocumentFile.fromTreeUri(this, parse);
             String[] split = replace.split("/");
             for (int i2 = 0; i2 < split.length; i2++) {
                 // A remainder of exactly "otg:/" skips every lookup and returns the tree root.
@@ -683,15 +684,14 @@ public class C_SdCard extends n {
                 // also skipped.
                 if (!replace.equals("otg:/")) {
                     if (!(split[i2].equals("otg:") ||  split[i2].equals(""))) {
-                        fromTreeUri = fromTreeUri.b(split[i2]);
+                        fromTreeUri = fromTreeUri.findFile(split[i2]);
                     }
                 }
             }
         } else {
             Uri parse2 = Uri.parse(dataUri);
             int i3 = Build.VERSION.SDK_INT;
-            fromTreeUri = new b.l.a.b_2(null, this,
-                    DocumentsContract.buildDocumentUriUsingTree(parse2, DocumentsContract.getTreeDocumentId(parse2)));
+            fromTreeUri = DocumentFile.fromTreeUri(this, parse2);
         }
         return fromTreeUri;
     }
@@ -710,7 +710,7 @@ public class C_SdCard extends n {
             File[] listFiles = file.listFiles();
             File file2 = new File(str);
             String mimeType = getMimeType(Uri.parse(str));
-            findDocumentFile(destinationFolder).a(file.getName());
+            findDocumentFile(destinationFolder).createDirectory(file.getName());
             File file3 = new File(destinationFolder, file.getName());
             for (File copyFileOrDirectory : listFiles) {
                 copyFileOrDirectory(copyFileOrDirectory.getPath(), file3.getPath());
@@ -718,17 +718,16 @@ public class C_SdCard extends n {
         } else {
             File file4 = new File(str);
             String mimeType2 = getMimeType(Uri.parse(str));
-            b.l.a.a_2 destination = findDocumentFile(destinationFolder);
+            DocumentFile destination = findDocumentFile(destinationFolder);
             String name = file4.getName();
-            b.l.a.b_2 destinationTree = (b.l.a.b_2) destination;
-            if (b.l.a.b_2.a(destinationTree.a, destinationTree.b, mimeType2, name) != null) {
-                Context context = destinationTree.a;
+            if (destination.createFile(mimeType2, name) != null) {
+                Context context = this;
             }
 
-            b.l.a.a_2 target = destination.b(file4.getName());
+            DocumentFile target = destination.findFile(file4.getName());
             try {
-                b.l.a.b_2 targetFile = (b.l.a.b_2) target;
-                OutputStream openOutputStream = getContentResolver().openOutputStream(targetFile.b);
+                DocumentFile targetFile = target;
+                OutputStream openOutputStream = getContentResolver().openOutputStream(targetFile.getUri());
 
                 InputStream fileInputStream = new FileInputStream(file4);
                 while (true) {
@@ -749,7 +748,7 @@ public class C_SdCard extends n {
     }
 
     public static void updateSelectedCount(C_SdCard c_SdCard) {
-        AppUtils.appendAndSetText(new StringBuilder(), c_SdCard.size_select, " selected", c_SdCard.selectedCountText);
+        AppUtils.appendAndSetText(new StringBuilder(), c_SdCard.selectedCount, " selected", c_SdCard.selectedCountText);
     }
 
 
@@ -759,7 +758,7 @@ public class C_SdCard extends n {
     }
 
 
-    public static Boolean CheckRequest3(C_SdCard c_SdCard) {
+    public static Boolean requestDataUriGrant(C_SdCard c_SdCard) {
         return c_SdCard.requestCode();
     }
 

@@ -86,6 +86,7 @@ public class C_SearchFolder extends n {
                     for(int i = itemList.size() - 1; i >= 0; i--) {
                         if (itemList.get(i).selected == 1) {
                             FileUtils2.moveToTrash(itemList.get(i).path, itemList.get(i).name, C_SearchFolder.this);
+                            results.remove(itemList.get(i));
                             itemList.remove(i);
                         }
                     }

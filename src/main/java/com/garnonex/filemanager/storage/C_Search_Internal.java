@@ -25,17 +25,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
-import com.app.filemanager.ui.FileEntry;
+import app.filemanager.ui.FileEntry;
 import app.filemanager.ui.FileUtils2;
 import app.filemanager.ui.InternalSearchSendListener;
 import app.filemanager.ui.InternalSearchShareListener;
 import app.filemanager.ui.SearchClickListener;
 import app.filemanager.ui.SearchResultAdapter;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.g;
+import c.d.b.a.a.h;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -56,7 +56,7 @@ public class C_Search_Internal extends AppCompatActivity {
 	public ArrayList<String> groupNames = new ArrayList<String>();
 	public SearchView searchView;
 	public TextView emptyView;
-	public AdView adView;
+	public h adView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,12 +71,11 @@ public class C_Search_Internal extends AppCompatActivity {
 			@Override
 			public boolean onQueryTextSubmit(String querySubmitted) {
 				query = querySubmitted;
-				// runSearch returns before the search finishes. The task reads groupNames and
-				// groupedResults only when it runs, and initAdapter below replaces both fields
-				// with new empty collections bound to a new adapter.
-				runSearch(querySubmitted);
+				// initAdapter binds new empty collections to a new adapter before runSearch starts
+				// the task that fills them.
 				initAdapter();
 				setupExpandableListeners();
+				runSearch(querySubmitted);
 
 				// Returning false lets the SearchView carry out its default submit action as well.
 				return false;
@@ -118,28 +117,28 @@ public class C_Search_Internal extends AppCompatActivity {
 		re_share.setOnClickListener(new InternalSearchShareListener(this));
 
 
-		adView = new AdView(this);
+		adView = new h(this);
 
 		DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
 
 		// Converts pixels to dp for the adaptive banner, e.g. 1080 px at density 2.625 gives 411
 		// dp.
 		int adWidth = (int) (metrics.widthPixels / metrics.density);
-		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+		g adSize = g.a(this, adWidth);
 		adView.setAdSize(adSize);
 
-		AdRequest.Builder rb = AppUtils.createAdRequest(adView, "YOUR_AD_UNIT_ID");
-		AdRequest adRequest = rb.build();
+		f.a_2 rb = AppUtils.createAdRequest(adView, "YOUR_AD_UNIT_ID");
+		f adRequest = new f(rb);
 
 
 
 
-		adView.loadAd(adRequest);
+		adView.a(adRequest);
 
 
-		adView.setAdListener(new AdListener() {
+		adView.setAdListener(new c_2() {
 			@Override
-			public void onAdLoaded() {
+			public void f() {
 				RelativeLayout re_ads = (RelativeLayout) findViewById(R.id.re_ads);
 				if (re_ads != null) {
 					// Clearing first keeps adView from being added twice to the same container
@@ -217,9 +216,9 @@ public class C_Search_Internal extends AppCompatActivity {
 
 
 
-					runSearch(query);
 					initAdapter();
 					setupExpandableListeners();
+					runSearch(query);
 
 
 				}
@@ -251,6 +250,10 @@ public class C_Search_Internal extends AppCompatActivity {
 		menu_delete.setText(FileUtils2.formatFileSize(ave));
 		delete_item.setText(ent + " files, " + fld + " folders");
 
+	}
+
+	public static ArrayList<FileEntry> getSelectedItemsOf(C_Search_Internal a) {
+		return a.getSelectedItems();
 	}
 
 	/**
@@ -544,7 +547,7 @@ public class C_Search_Internal extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.destroy();
+			adView.a();
 		}
 		super.onDestroy();
 	}
@@ -556,7 +559,7 @@ public class C_Search_Internal extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.pause();
+			adView.b();
 		}
 		super.onPause();
 	}
@@ -565,7 +568,7 @@ public class C_Search_Internal extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.resume();
+			adView.c();
 		}
 	}
 

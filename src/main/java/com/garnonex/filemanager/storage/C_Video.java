@@ -143,6 +143,7 @@ public class C_Video extends n {
                     viewState = 0;
                 }
                 adapter.viewMode = viewState;
+                adapter.notifyDataSetChanged();
             }
         });
         onSelectAll.setOnClickListener(new android.view.View.OnClickListener() {
@@ -496,6 +497,9 @@ public class C_Video extends n {
                             itemList.remove(k);
                         }
                     }
+                    totalSelect = 0;
+                    updateSelectionCount(C_Video.this);
+                    totalBottom.setVisibility(View.GONE);
                     // When nothing is left, selection mode ends and the normal header returns.
                     // Otherwise selection mode stays on for the remaining entries.
                     if (itemList.size() == 0) {

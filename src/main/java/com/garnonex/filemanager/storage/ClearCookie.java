@@ -40,22 +40,22 @@ import java.util.List;
  */
 public class ClearCookie extends n{
     public h bannerAd;
-    public int itemCount=0,getApp = 0;
-    public boolean isRun = false;
-    public RelativeLayout addImage, reRotate;
-    public TextView tvDelete;
-    public ArrayList<android.graphics.drawable.Drawable> appBitmap;
+    public int pendingCount=0,iconCount = 0;
+    public boolean cleaning = false;
+    public RelativeLayout addImageLayout, progressLayout;
+    public TextView cleanButton;
+    public ArrayList<android.graphics.drawable.Drawable> appIcons;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_cookie);
-        addImage = (RelativeLayout)findViewById(R.id.re_add_image);
-        reRotate = (RelativeLayout)findViewById(R.id.re_rotate);
-        appBitmap = new ArrayList<android.graphics.drawable.Drawable>();
-        tvDelete = (TextView)findViewById(R.id.textView31);
-        tvDelete.setVisibility(View.GONE);
+        addImageLayout = (RelativeLayout)findViewById(R.id.re_add_image);
+        progressLayout = (RelativeLayout)findViewById(R.id.re_rotate);
+        appIcons = new ArrayList<android.graphics.drawable.Drawable>();
+        cleanButton = (TextView)findViewById(R.id.textView31);
+        cleanButton.setVisibility(View.GONE);
         View home = findViewById(R.id.imageView18);
-        tvDelete.setOnClickListener(new android.view.View.OnClickListener() {
+        cleanButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cookies are cleared before the dialog appears, and the animation does not wait
@@ -75,7 +75,7 @@ public class ClearCookie extends n{
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(false);
                 final  ImageView icon = (ImageView) dialogView.findViewById(R.id.imageView29);
-                int numberOfApps = ClearCookie.this.appBitmap.size();
+                int numberOfApps = ClearCookie.this.appIcons.size();
                 // A Handler created in a click callback is bound to the UI thread's looper. It
                 // makes the first post, 200 ms later, and is also handed to the runnable.
                 Handler hand = new Handler();
@@ -135,12 +135,13 @@ public class ClearCookie extends n{
     }
     /**
      * Loads app icons off the UI thread. onPreExecute and onPostExecute run on the UI thread, so
-     * reRotate shows before loading and the drop animation starts only after appBitmap is filled.
+     * progressLayout shows before loading and the drop animation starts only after appIcons is filled.
      */
     public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+        public final ClearCookie outer = ClearCookie.this;
         @Override
         public void onPreExecute() {
-            reRotate.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
 
@@ -156,7 +157,7 @@ public class ClearCookie extends n{
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int width = dm.widthPixels;
             int height = dm.heightPixels;
-            int maxSize = appBitmap.size();
+            int maxSize = appIcons.size();
             Handler hand = new Handler();
                 // maxSize is the icon count once loading is done; the animation starts 200 ms
                 // later.
@@ -165,7 +166,7 @@ public class ClearCookie extends n{
         }
     }
     /**
-     * Runs on the background thread of LoadAppsTask and only appends to appBitmap. An app is kept
+     * Runs on the background thread of LoadAppsTask and only appends to appIcons. An app is kept
      * when its sourceDir starts with /data/app/, it has a launch intent and its flags are
      * non-zero. A null or empty list adds nothing, and an app that throws is skipped without
      * stopping the rest.
@@ -185,7 +186,7 @@ public class ClearCookie extends n{
                        String iconIdS = "";
                         iconIdS = applicationInfo1.getClass().getName();
 
-                        mActivity.appBitmap.add(drawable2);
+                        mActivity.appIcons.add(drawable2);
                     } catch (Exception e2) {
 
                     }

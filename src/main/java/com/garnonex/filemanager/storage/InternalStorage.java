@@ -121,6 +121,7 @@ public class InternalStorage extends n {
         for (int i = 0; i < this.fileItems.size(); i++) {
             if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
                 int lastIndexOf = str.lastIndexOf(".");
+                if (lastIndexOf < 0) lastIndexOf = str.length();
                 StringBuilder sb = new StringBuilder();
                 sb.append(str.substring(0, lastIndexOf));
                 sb.append("(1)");
@@ -155,7 +156,7 @@ public class InternalStorage extends n {
             ArrayList arrayList = this.pathStack;
             arrayList.remove(arrayList.size() - 1);
             // Tells the breadcrumb adapter its data changed after the pop.
-            this.pathAdapter.a.b();
+            this.pathAdapter.notifyDataSetChanged();
         } else {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         }
@@ -232,6 +233,7 @@ public class InternalStorage extends n {
                 }
                 internalStorage.viewMode = i;
                 InternalStorage.this.fileAdapter.viewMode = InternalStorage.this.viewMode;
+                InternalStorage.this.fileAdapter.notifyDataSetChanged();
             }
         });
         this.selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +268,7 @@ public class InternalStorage extends n {
         pathRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathStack);
         pathRecyclerView.setAdapter(this.pathAdapter);
-        this.pathAdapter.a.b();
+        this.pathAdapter.notifyDataSetChanged();
         this.pathAdapter.listener = new InternalStoragePathClickListener(this);
         arrayAdapter = new ArrayAdapter(getApplicationContext(), android.R.layout.activity_list_item, this.fileItems);
         this.gridView = (GridView) findViewById(R.id.gridview_album);
@@ -396,8 +398,8 @@ public class InternalStorage extends n {
     }
 
     /**
-     * i is the index of fileEntry in fileItems. Only the name at that index is updated in the
-     * list.
+     * i is the index of fileEntry in fileItems. Only the name and path at that index are updated
+     * in the list.
      */
     public final AlertDialog showRenameDialog(final FileEntry fileEntry, final int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -429,6 +431,7 @@ public class InternalStorage extends n {
                     try {
                         file.renameTo(new File(path, obj));
                         ((FileEntry) InternalStorage.this.fileItems.get(i)).name = obj;
+                        ((FileEntry) InternalStorage.this.fileItems.get(i)).path = new File(path, obj).getPath();
                         InternalStorage.this.fileAdapter.notifyDataSetChanged();
                     } catch (Exception unused) {
                     }

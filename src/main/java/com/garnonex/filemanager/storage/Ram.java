@@ -153,6 +153,7 @@ public class Ram extends n {
      * Measures on a worker thread; views are touched only in onPostExecute on the main thread.
      */
     public class MemoryLoadTask extends AsyncTask<Void, Void, Void> {
+        public final Ram ram = Ram.this;
 
         public double totalMemory = 0.0;
         public double usedMemory = 0.0;

@@ -19,7 +19,7 @@ import b.b.k.n;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.AudioFileInfo;
-import app.filemanager.ui.FileListAdapter;
+import app.filemanager.ui.FolderAdapter;
 import app.filemanager.ui.FileUtils2;
 import app.filemanager.ui.RecentFileDateComparator;
 import c.d.b.a.a.c_2;
@@ -43,6 +43,7 @@ import java.util.Date;
 public class RecentFile extends n {
     public ArrayList<AudioFileInfo> fileList;
     public h adView;
+    public FolderAdapter adapter2;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,10 +63,10 @@ public class RecentFile extends n {
         gridView.setAdapter(adapter);
 
         // The adapter and click handler share fileList, so a grid position is a fileList index.
-        FileListAdapter adapter2 = new FileListAdapter(this.getApplicationContext(), fileList);
+        adapter2 = new FolderAdapter(this.getApplicationContext(), fileList);
         gridView.setAdapter(adapter2);
-        adapter2.itemWidth = 0;
-        adapter2.itemHeight = 0;
+        adapter2.viewMode = 0;
+        adapter2.displayMode = 0;
         adapter2.notifyDataSetChanged();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -141,6 +142,7 @@ public class RecentFile extends n {
         @Override
         public void onPostExecute(Void result) {
             progressDialog.dismiss();
+            adapter2.notifyDataSetChanged();
             super.onPostExecute(result);
         }
     }
@@ -189,8 +191,7 @@ public class RecentFile extends n {
                         && dir.lastModified() > startDate*1000L) {
                     long date = dir.lastModified();
                     Date lastModDate = new Date(date);
-                    // hh is the 12-hour clock; the MediaStore loaders use 24-hour HH.
-                    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm");
+                    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                     String formatedDate = formatter.format(lastModDate);
                     fileList.add(new AudioFileInfo(1, dir.getName(), "", 1, FileUtils2.getFileIcon(this, dir.getPath()), 0, 0, 0, dir.length(), dir.getPath(), formatedDate));
                 }

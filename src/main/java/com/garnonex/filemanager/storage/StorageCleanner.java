@@ -25,9 +25,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f;
+import c.d.b.a.a.g;
+import c.d.b.a.a.h;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -69,7 +70,7 @@ public class StorageCleanner extends AppCompatActivity {
     public TextView usedSizeText;
     public TextView usedSizeValue;
     public double usedBytes;
-    public AdView adView;
+    public h adView;
     public int tickIndex = 0;
 
     @Override
@@ -151,12 +152,12 @@ public class StorageCleanner extends AppCompatActivity {
         // The scan fills cachePaths and apkPaths in the background; a clean started before it
         // finishes sees whatever the lists hold at that moment.
         new StorageScanTask().execute(new Void[0]);
-        adView = new AdView(this);
+        adView = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp, e.g. 1080 px at density 2.625 gives 411.
-        adView.setAdSize(AdSize.a(this, (int) (metrics.widthPixels / metrics.density)));
-        adView.loadAd(AppUtils.createAdRequest(adView, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx").build());
-        adView.setAdListener(new AdListener() {
+        adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.a(new f(AppUtils.createAdRequest(adView, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx")));
+        adView.setAdListener(new c_2() {
             @Override
             public void f() {
                 RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.re_ads);
@@ -416,7 +417,7 @@ public class StorageCleanner extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.destroy();
+            adView.a();
         }
         super.onDestroy();
     }
@@ -426,7 +427,7 @@ public class StorageCleanner extends AppCompatActivity {
         // The ad is paused before super.onPause and resumed after super.onResume, so it runs only
         // while the activity is in the foreground.
         if (adView != null) {
-            adView.pause();
+            adView.b();
         }
         super.onPause();
     }
@@ -435,7 +436,7 @@ public class StorageCleanner extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.resume();
+            adView.c();
         }
     }
 
