@@ -145,18 +145,12 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void backOnHomeOpensExitWhichLeavesOrReturns() {
+    public void backOnHomeOpensExitWhichLeavesTheApp() {
         MainActivity home = home(true);
         home.onBackPressed();
         assertFalse(home.isFinishing());
-        Intent exit = next(home);
-        Exitapp yes = start(Exitapp.class, exit);
-        yes.findViewById(R.id.textView_yes).performClick();
-        assertTrue(yes.isFinishing());
-        Exitapp no = start(Exitapp.class, exit);
-        no.findViewById(R.id.textView_no).performClick();
-        assertTrue(no.isFinishing());
-        assertNull(next(no));
+        Exitapp exit = start(Exitapp.class, next(home));
+        assertTrue(exit.isFinishing());
     }
 
     private static long at(int daysAgo, int hour, int minute) {
