@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
+import com.garnonex.filemanager.storage.BrowseTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,19 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtils2Test {
-
-    static File make(File file, int bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[bytes]);
-        out.close();
-        return file;
-    }
 
     static String oldPath(Activity activity, String filename) {
         return new TrashDatabaseHelper(activity).getOldPath(filename);
@@ -42,10 +34,10 @@ public class FileUtils2Test {
         Activity activity = Robolectric.setupActivity(Activity.class);
         File root = Environment.getExternalStorageDirectory();
         File trash = new File(root, "TrashFile");
-        File first = make(new File(root, "A/note.txt"), 3);
-        File second = make(new File(root, "B/note.txt"), 5);
+        File first = BrowseTestSupport.file(new File(root, "A/note.txt"), 3);
+        File second = BrowseTestSupport.file(new File(root, "B/note.txt"), 5);
         File folder = new File(root, "C/album");
-        make(new File(folder, "x.jpg"), 1);
+        BrowseTestSupport.file(new File(folder, "x.jpg"), 1);
 
         FileUtils2.moveToTrash(first.getPath(), first.getName(), activity);
         FileUtils2.moveToTrash(second.getPath(), second.getName(), activity);
@@ -105,8 +97,8 @@ public class FileUtils2Test {
     @Test
     public void deleteRecursivelyRemovesATree() throws Exception {
         File top = new File(Environment.getExternalStorageDirectory(), "tree");
-        make(new File(top, "a/b/c.txt"), 1);
-        make(new File(top, "d.txt"), 1);
+        BrowseTestSupport.file(new File(top, "a/b/c.txt"), 1);
+        BrowseTestSupport.file(new File(top, "d.txt"), 1);
         assertTrue(FileUtils2.deleteRecursively(top));
         assertFalse(top.exists());
     }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,11 +93,7 @@ public abstract class HomeTestSupport {
     }
 
     public static File file(String path, int bytes, long modified) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
+        File file = BrowseTestSupport.file(new File(Environment.getExternalStorageDirectory(), path), bytes);
         file.setLastModified(modified);
         return file;
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Shared steps of MediaTest and SearchFolderTest: files, screens, rows and dialogs. */
 final class MediaSupport {
@@ -30,12 +29,7 @@ final class MediaSupport {
     }
 
     static File make(String relative, int bytes) throws Exception {
-        File f = file(relative);
-        f.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[bytes]);
-        out.close();
-        return f;
+        return BrowseTestSupport.file(file(relative), bytes);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The trash screen, filled the way the other screens fill it (FileUtils2.moveToTrash) and used
@@ -48,14 +47,6 @@ public class TrashTest {
     C_TrashFile screen;
     GridView grid;
 
-    static File make(File file, int bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[bytes]);
-        out.close();
-        return file;
-    }
-
     @Before
     public void setUp() {
         root = Environment.getExternalStorageDirectory();
@@ -66,9 +57,9 @@ public class TrashTest {
 
     /** Trashes Docs/a.txt, Docs/b.pdf and the folder Pics/Album (holding x.txt). */
     void trashSome() throws Exception {
-        make(new File(docs, "a.txt"), 10);
-        make(new File(docs, "b.pdf"), 20);
-        make(new File(pics, "Album/x.txt"), 5);
+        BrowseTestSupport.file(new File(docs, "a.txt"), 10);
+        BrowseTestSupport.file(new File(docs, "b.pdf"), 20);
+        BrowseTestSupport.file(new File(pics, "Album/x.txt"), 5);
         for (String path : new String[]{"Docs/a.txt", "Docs/b.pdf", "Pics/Album"}) {
             File file = new File(root, path);
             FileUtils2.moveToTrash(file.getPath(), file.getName(), RuntimeEnvironment.getApplication());
@@ -321,8 +312,8 @@ public class TrashTest {
     @Test
     public void restoreAddsOneOnAClashAndUsesRecoveryFileWithoutARecord() throws Exception {
         trashSome();
-        make(new File(docs, "b.pdf"), 7);
-        make(new File(trash, "orphan"), 3);
+        BrowseTestSupport.file(new File(docs, "b.pdf"), 7);
+        BrowseTestSupport.file(new File(trash, "orphan"), 3);
         start();
         assertEquals("Album,a.txt,b.pdf,orphan", names());
         longPress(2);
@@ -364,7 +355,7 @@ public class TrashTest {
         assertFalse(shown(R.id.re_bottom));
 
         // A new a.txt trashed from elsewhere goes back there, not to the deleted one's folder.
-        File other = make(new File(root, "Other/a.txt"), 4);
+        File other = BrowseTestSupport.file(new File(root, "Other/a.txt"), 4);
         FileUtils2.moveToTrash(other.getPath(), other.getName(), screen);
         tapCrumb(0);
         assertEquals("a.txt,b.pdf", names());
