@@ -2,9 +2,14 @@
 package c.d.b.a.a;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
-/** Banner base view: an empty view that reports itself loaded as soon as a request is made. */
+/**
+ * Banner base view: an empty view that takes no height, and reports itself loaded on the main
+ * thread after the current work, as the real SDK reports asynchronously.
+ */
 public class j extends View {
     protected c_2 listener;
 
@@ -22,11 +27,18 @@ public class j extends View {
         this.listener = listener;
     }
 
-    /** Load: reports loaded at once. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
+    /** Load: reports loaded to the listener set by then. */
     public void a(f request) {
-        if (listener != null) {
-            listener.f();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.f();
+            }
+        });
     }
 
     /** Destroy. */

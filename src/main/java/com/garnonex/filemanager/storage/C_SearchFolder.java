@@ -308,8 +308,8 @@ public class C_SearchFolder extends n {
 
                     } catch (Exception e) {
                     }
-                    // Skip zero byte files
-                    if (fileSize > 0) {
+                    // Skip zero byte files and files in the trash
+                    if (fileSize > 0 && !filePath.contains("TrashFile")) {
                         queryResultArray.add(new FileEntry(fileId, fileName, "", 1, bitmap,0, 0, 0, fileSize, file.getPath(), date_modify));
                     }
 
@@ -356,8 +356,8 @@ public class C_SearchFolder extends n {
                     SimpleDateFormat formater = new SimpleDateFormat("MMM d yyyy HH:mm");
                     String date_modify = formater.format(lastModDate);
 
-                    // Skip zero byte files
-                    if (fileSize > 0) {
+                    // Skip zero byte files and files in the trash
+                    if (fileSize > 0 && !filePath.contains("TrashFile")) {
                         queryResultArray.add(new FileEntry(fileId, fileName, "", 1, null,0, 0, 0, fileSize, file.getPath(), date_modify));
                     }
 
@@ -402,8 +402,8 @@ public class C_SearchFolder extends n {
                     SimpleDateFormat formater = new SimpleDateFormat("MMM d yyyy HH:mm");
                     String date_modify = formater.format(lastModDate);
 
-                    // Skip zero byte files
-                    if (fileSize > 0) {
+                    // Skip zero byte files and files in the trash
+                    if (fileSize > 0 && !filePath.contains("TrashFile")) {
                         queryResultArray.add(new FileEntry(fileId, fileName, "", 1, null,0, 0, 0, fileSize, file.getPath(), date_modify));
                     }
 

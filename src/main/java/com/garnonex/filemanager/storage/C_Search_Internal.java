@@ -424,7 +424,7 @@ public class C_Search_Internal extends AppCompatActivity {
 					}
 
 
-					if (filesize > 0)
+					if (filesize > 0 && !path.contains("TrashFile"))
 
 						searchItems.add(new FileEntry(id, filename, "",
 								1, thumb, 0, 0, 0, filesize, f.getPath(), today));
@@ -480,7 +480,7 @@ public class C_Search_Internal extends AppCompatActivity {
 					}
 
 
-					if (filesize > 0)
+					if (filesize > 0 && !path.contains("TrashFile"))
 
 						searchItems.add(new FileEntry(id, filename, "", 1, thumb, 0,0,0,filesize,f.getPath(),today));
 				} while (c.moveToNext());
@@ -527,7 +527,7 @@ public class C_Search_Internal extends AppCompatActivity {
 					String today = formater.format(lastModified);
 
 					// Images get no thumbnail here, only a null in its place.
-					if (filesize > 0)
+					if (filesize > 0 && !path.contains("TrashFile"))
 
 						searchItems.add(new FileEntry(id, filename, "", 1, null, 0, 0, 0, filesize, f.getPath(), today));
 

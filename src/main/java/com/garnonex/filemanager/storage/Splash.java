@@ -27,6 +27,7 @@ public class Splash extends n{
      * Null until assigned; checked only when the timer finishes.
      */
     public c.d.b.a.a.a0.a_2 interstitialAd;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class Splash extends n{
         imageView.setAnimation(rotate);
         imageView.startAnimation(rotate);
         // Interval equals duration, so the timer acts as a single 2500 ms delay.
-        CountDownTimer timer = new CountDownTimer(2500, 2500) {
+        timer = new CountDownTimer(2500, 2500) {
             @Override
             public void onTick(long l) {
 
@@ -68,7 +69,8 @@ public class Splash extends n{
 
     @Override
     public void onBackPressed() {
-        // Closes this and the activities below it with the same affinity.
+        // Closes this and the activities below it with the same affinity; the timer would reopen home.
+        timer.cancel();
         finishAffinity();
     }
 }

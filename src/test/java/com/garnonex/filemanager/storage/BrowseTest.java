@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +30,9 @@ public class BrowseTest extends BrowseTestSupport {
         assertEquals(asList("A", "c", "b.txt"), names(s));
         assertEquals(asList("Internal Storage"), crumbs(s));
         assertFalse(shown(s, R.id.textView47));
+        // The banner loads before its listener is set, yet joins re_ads; the list keeps its room.
+        assertEquals(1, ((ViewGroup) s.findViewById(R.id.re_ads)).getChildCount());
+        assertTrue(grid(s).getHeight() > 0);
         tap(s, "A");
         assertEquals(asList("x.txt"), names(s));
         assertEquals(asList("Internal Storage", "A"), crumbs(s));

@@ -59,6 +59,8 @@ public class HomeTest extends HomeTestSupport {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
+        idle(3000);
+        assertNull(next(splash));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class SearchFolderTest {
         assertFalse(file("Media/clip1.mp4").exists());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("clip2.mp4", item(list, 0).name);
+        assertEquals(1, search(a, "clip").getAdapter().getCount());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import app.filemanager.ui.FileEntry;
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
 import org.junit.Before;
@@ -104,9 +103,8 @@ public class SearchInternalTest extends BrowseTestSupport {
         assertEquals("1 files, 1 folders", dialogText(R.id.textView38));
         dialogClick(R.id.textView40);
         assertTrue(trashed("cat1.jpg").exists());
-        // The rerun lists the image where the media index now finds it.
-        tapRow(0);
-        assertEquals(trashed("cat1.jpg").getPath(), ((FileEntry) list.getExpandableListAdapter().getChild(0, 0)).path);
+        // The rerun leaves out the image, though the media index finds it in the trash.
+        assertEquals("Video (1)", header(0));
         back(s);
         assertStarted(MainActivity.class);
     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupMenu;
@@ -156,6 +157,24 @@ public class TrashTest {
         assertFalse(shown(R.id.textView47));
         assertFalse(shown(R.id.re_bottom));
         assertEquals("TrashFile", crumbs());
+    }
+
+    /** The banner, added once loaded, leaves the rows and the bottom bar inside the window. */
+    @Test
+    public void bannerLeavesTheListAndBottomBarInTheWindow() throws Exception {
+        trashSome();
+        start();
+        longPress(0);
+        tap(0);
+        ViewGroup ads = screen.findViewById(R.id.re_ads);
+        assertEquals(1, ads.getChildCount());
+        int window = screen.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        assertTrue(grid.getHeight() > 0);
+        grid.getChildAt(0).getLocationInWindow(at);
+        assertTrue(at[1] + grid.getChildAt(0).getHeight() <= window);
+        screen.findViewById(R.id.re_bottom).getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] + screen.findViewById(R.id.re_bottom).getHeight() <= window);
     }
 
     @Test
