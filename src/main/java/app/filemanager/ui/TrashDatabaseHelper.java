@@ -48,8 +48,9 @@ public class TrashDatabaseHelper extends SQLiteOpenHelper {
             // Only the first row for a name is read, and column 2 is oldpath. No match or any
             // error returns "".
             cursor = db.rawQuery("select * from tbl_trash where filename = ? LIMIT 1", new String[]{name});
-            cursor.moveToFirst();
-            olpath = cursor.getString(2);
+            if (cursor.moveToFirst()) {
+                olpath = cursor.getString(2);
+            }
             cursor.close();
             db.close();
         } catch (Exception e) {

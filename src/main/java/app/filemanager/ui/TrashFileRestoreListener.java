@@ -29,6 +29,7 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                 if (this.trashFile.items.get(i).selected == 1) {
                     String originpath = this.trashFile.items.get(i).path;
                     filename = this.trashFile.items.get(i).name;
+                    boolean restored = false;
                     try {
                         // A new helper is made per item. getOldPath closes its database after a
                         // successful read.
@@ -49,37 +50,43 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                         }
                         // A file with the same name already in the target folder gets "(1)" added
                         String name = filename;
-                        // Only one suffix is tried, before the last dot: "a.b.txt" becomes
-                        // "a.b(1).txt" and "README" becomes "README(1)".
+                        // The first free suffix is taken, before the last dot: "a.b.txt" becomes
+                        // "a.b(1).txt" (or "a.b(2).txt" when that is taken too) and "README"
+                        // becomes "README(1)".
                         if (f.isDirectory()) {
                             for (File oldFile : f.listFiles()) {
                                 if (oldFile.getName().equals(name)) {
-                                    if (name.contains(".")) {
-                                        int index = name.lastIndexOf(".");
-                                        String firstpart = name.substring(0, index);
-                                        name = firstpart + "(1)" + name.substring(index);
-                                    } else {
-                                        name = name + "(1)";
+                                    for (int n = 1; new File(f, name).exists(); n++) {
+                                        if (filename.contains(".")) {
+                                            int index = filename.lastIndexOf(".");
+                                            String firstpart = filename.substring(0, index);
+                                            name = firstpart + "(" + n + ")" + filename.substring(index);
+                                        } else {
+                                            name = filename + "(" + n + ")";
+                                        }
                                     }
                                     break;
                                 }
                             }
                         }
-                        // The result of renameTo is not checked, so the row and list item are
-                        // removed either way.
-                        new File(originpath).renameTo(new File(oldpath + "/" + name));
+                        // Only a moved item loses its row and leaves the list.
+                        restored = new File(originpath).renameTo(new File(oldpath + "/" + name));
                         SQLiteDatabase database = db.getReadableDatabase();
                         try {
                             // This deletes every row with this filename, not only the one read.
-                            database.delete("tbl_trash", "filename == ?", new String[]{filename});
+                            if (restored) {
+                                database.delete("tbl_trash", "filename == ?", new String[]{filename});
+                            }
                             database.close();
                         } catch (Exception e) {
                         }
                     } catch (Exception e2) {
                         Log.e("tag", e2.getMessage());
                     }
-                    // The item leaves the list even after a logged exception.
-                    this.trashFile.items.remove(i);
+                    // An item that could not be moved, or whose move threw, stays to be tried again.
+                    if (restored) {
+                        this.trashFile.items.remove(i);
+                    }
                 }
                 i--;
             } else {

@@ -329,21 +329,29 @@ public class TrashTest {
     }
 
     @Test
-    public void restoreAddsOneOnAClashAndUsesRecoveryFileWithoutARecord() throws Exception {
+    public void restoreTakesAFreeSuffixUsesRecoveryFileAndKeepsWhatCannotMove() throws Exception {
         trashSome();
         BrowseTestSupport.file(new File(docs, "b.pdf"), 7);
+        BrowseTestSupport.file(new File(docs, "b(1).pdf"), 8);
         BrowseTestSupport.file(new File(trash, "orphan"), 3);
+        // Album's old folder Pics is now a file, so Album cannot go back.
+        assertTrue(pics.delete());
+        BrowseTestSupport.file(pics, 1);
         start();
         assertEquals("Album,a.txt,b.pdf,orphan", names());
         longPress(2);
         tap(2);
         tap(3);
+        tap(0);
         click(R.id.re_restore);
 
         assertEquals(7, new File(docs, "b.pdf").length());
-        assertEquals(20, new File(docs, "b(1).pdf").length());
+        assertEquals(8, new File(docs, "b(1).pdf").length());
+        assertEquals(20, new File(docs, "b(2).pdf").length());
         assertEquals(3, new File(root, "RecoveryFile/orphan").length());
         assertEquals("Album,a.txt", names());
+        assertTrue(new File(trash, "Album/x.txt").exists());
+        assertEquals(pics.getPath(), oldPath("Album"));
     }
 
     @Test
