@@ -114,7 +114,10 @@ public class DocumentAdapter2 extends BaseAdapter {
 
             holder.listSize.setText(Formatter.formatFileSize(context,
                     items.get(position).modified));
-            // contains matches anywhere in the name, so "a.exe.txt" also gets the exe icon.
+            // The default icon goes in first so a recycled row never keeps a previous file's icon
+            // when this name matches none below. contains matches anywhere in the name, so
+            // "a.exe.txt" also gets the exe icon.
+            AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, holder.listIcon);
             if (namefile.contains(".exe")) {
                 AppUtils.setDrawableById(context, R.drawable.i_exe, holder.listIcon);
             }
@@ -147,6 +150,7 @@ public class DocumentAdapter2 extends BaseAdapter {
 
             holder.gridSize.setText(Formatter.formatFileSize(context,
                     items.get(position).modified));
+            AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, holder.gridIcon);
             if (namefile.contains(".exe")) {
                 AppUtils.setDrawableById(context, R.drawable.i_exe, holder.gridIcon);
             }

@@ -15,8 +15,8 @@ public class DocumentLongClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Selection mode is entered only from mode 0, and every item starts out selected. A long
-        // press while already selecting does nothing.
+        // Selection mode is entered only from mode 0, and every item shows its checkbox, unchecked.
+        // A long press while already selecting does nothing.
         if (document.selectionMode == 0) {
             document.selectionMode = 1;
             document.selectAllItems();
@@ -30,7 +30,8 @@ public class DocumentLongClickListener
             // Refresh the count text only after the mode and selection have changed.
             C_Document.updateSelectedCount(document);
         }
-        // Returning false leaves the long press unconsumed.
+        // Returning false leaves the long press unconsumed, so lifting the finger also runs the item
+        // click, which selects the pressed item.
         return false;
     }
 }

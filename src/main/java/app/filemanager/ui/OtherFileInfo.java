@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Row model for the document and other-file lists. It matches AudioFileInfo but holds a Drawable
- * icon. selected is a 0/1 flag.
+ * icon. selected is a 0/1 flag. modified holds the file's length in bytes and mimeType its date
+ * text.
  */
 public class OtherFileInfo {
     public long size;

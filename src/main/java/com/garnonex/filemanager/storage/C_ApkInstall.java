@@ -123,7 +123,7 @@ public class C_ApkInstall extends n {
         for (int i3 = 0; i3 < items.size(); i3++) {
             if (items.get(i3).selected == 1) {
                 j += items.get(i3).modified;
-                i2++;
+                i2 += new File(items.get(i3).path).isDirectory() ? 1 : 0;
                 i += items.get(i3).type;
             }
         }
@@ -153,6 +153,7 @@ public class C_ApkInstall extends n {
             this.menuButton.setVisibility(0);
             this.bottomBar.setVisibility(8);
             this.selectAllCheckBox.setVisibility(8);
+            this.selectAllCheckBox.setChecked(false);
             this.selectionText.setVisibility(8);
             this.selectedCount = 0;
             return;
@@ -317,7 +318,7 @@ public class C_ApkInstall extends n {
                 }
             } else if (file.getPath().toLowerCase().contains(".apk") && !file.getPath().contains("TrashFile")) {
                 Date date = new Date(file.lastModified());
-                String formattedDate = new SimpleDateFormat("MM/dd/yyyy hh:mm").format(date);
+                String formattedDate = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(date);
                 PackageManager packageManager = getPackageManager();
                 // This returns null for an archive that cannot be parsed; the next line then
                 // throws, and the catch skips just that file.

@@ -106,6 +106,7 @@ public class C_Document extends n {
             moreButton.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
             selectAllCheckBox.setVisibility(View.GONE);
+            selectAllCheckBox.setChecked(false);
             selectedCountText.setVisibility(View.GONE);
             selectedCount = 0;
         }
@@ -274,12 +275,12 @@ public class C_Document extends n {
                         scanDocuments(scanDocuments);
                     }
                 }
-            } else if (file.getPath().toLowerCase().contains(".doc") || file.getPath().toLowerCase().contains(".docx") || file.getPath().toLowerCase().contains(".txt") || file.getPath().toLowerCase().contains(".pdf") || file.getPath().toLowerCase().contains(".xlsx")|| file.getPath().toLowerCase().contains(".xls")) {
+            } else if (file.getName().toLowerCase().endsWith(".doc") || file.getName().toLowerCase().endsWith(".docx") || file.getName().toLowerCase().endsWith(".txt") || file.getName().toLowerCase().endsWith(".pdf") || file.getName().toLowerCase().endsWith(".xlsx")|| file.getName().toLowerCase().endsWith(".xls")) {
 
                 // The date text is fixed when the item is built; it is not refreshed if the file
                 // changes later.
                 Date lastModDate = new Date(file.lastModified());
-                DateFormat formater = new SimpleDateFormat("MM/dd/yyyy hh:mm");
+                DateFormat formater = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                 String dateCreated = formater.format(lastModDate);
 
                 // Files already moved to trash keep "TrashFile" in their path, and this check
@@ -407,13 +408,13 @@ public class C_Document extends n {
             if (((DocumentItem) documents.get((int) count)).selected == 1) {
                 bytes += ((DocumentItem) documents.get((int) count)).modified;
                 files++;
-                folders += ((DocumentItem) documents.get((int) count)).type;
+                folders += new File(((DocumentItem) documents.get((int) count)).path).isDirectory() ? 1 : 0;
             }
             count++;
         }
         countFile.setText(FileUtils2.formatFileSize(bytes));
         TextView textView = fSize;
-        textView.setText(folders + " " + "files" + ", " + files + " " + "folders");
+        textView.setText(files + " " + "files" + ", " + folders + " " + "folders");
     }
 
 }

@@ -153,14 +153,14 @@ public class C_LargeFile extends n {
         });
 
         // The totals are computed once, when the dialog opens. totalBytes sums sizes, totalCount
-        // counts selected entries, and mediaCount sums their type (file count).
+        // counts selected folders, and mediaCount sums their type (file count).
         long totalBytes = 0;
         int mediaCount = 0, totalCount = 0;
 
         for (int index = 0; index < fileEntries.size(); index++) {
             if (fileEntries.get(index).selected == 1) {
                 totalBytes += fileEntries.get(index).modified;
-                totalCount += 1;
+                totalCount += new File(fileEntries.get(index).path).isDirectory() ? 1 : 0;
                 mediaCount += fileEntries.get(index).type;
             }
         }
@@ -190,6 +190,7 @@ public class C_LargeFile extends n {
             menuButton.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
             selectAllCheckBox.setVisibility(View.GONE);
+            selectAllCheckBox.setChecked(false);
             selectedCountText.setVisibility(View.GONE);
 
             selectedCount = 0;
@@ -473,8 +474,8 @@ public class C_LargeFile extends n {
                 } while (cur.moveToNext());
             }
 
+            cur.close();
         }
-        cur.close();
 
         fileAdapter.reserved = 0;
         fileAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists files under external storage whose path contains ".zip", ".rar" or ".exe", with a
+ * Lists files under external storage whose name ends in ".zip", ".rar" or ".exe", with a
  * selection mode for acting on them.
  */
 public class C_OtherFile extends n {
@@ -97,12 +97,11 @@ public class C_OtherFile extends n {
 	}
 
 	/**
-	 * Recurses depth-first from the given root. The match uses contains on the whole lowercased
-	 * path, so a file inside a folder whose name holds ".zip", ".rar" or ".exe" matches too.
-	 * Directories whose path ends in "/Android" and files whose path contains "TrashFile" are left
-	 * out. listFiles returns null for an unreadable directory, and the resulting exception is
-	 * swallowed. That skips this directory's subtree, while the siblings in the caller's loop
-	 * continue.
+	 * Recurses depth-first from the given root. A file matches when its lowercased name ends in
+	 * ".zip", ".rar" or ".exe". Directories whose path ends in "/Android" and files whose path
+	 * contains "TrashFile" are left out. listFiles returns null for an unreadable directory, and
+	 * the resulting exception is swallowed. That skips this directory's subtree, while the
+	 * siblings in the caller's loop continue.
 	 */
 	public void scanFile(File paramFile)
 	{
@@ -120,11 +119,10 @@ public class C_OtherFile extends n {
 			}
 			else
 			{
-				if ((paramFile.getPath().toLowerCase().contains(".zip")) || (paramFile.getPath().toLowerCase().contains(".rar")) || (paramFile.getPath().toLowerCase().contains(".exe")))
+				if ((paramFile.getName().toLowerCase().endsWith(".zip")) || (paramFile.getName().toLowerCase().endsWith(".rar")) || (paramFile.getName().toLowerCase().endsWith(".exe")))
 				{
-					// hh is the 12-hour clock with no AM/PM marker, so 2:05 AM and 2:05 PM both
-					// render as 02:05.
-					String str = new SimpleDateFormat("MM/dd/yyyy hh:mm").format(new Date(paramFile.lastModified()));
+					// HH is the 24-hour clock, so 2:05 AM and 2:05 PM render as 02:05 and 14:05.
+					String str = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date(paramFile.lastModified()));
 					if (!paramFile.getPath().contains("TrashFile")) {
 						this.fileList.add(new DocumentItem(0L, paramFile.getName(), "", 1, null, 0, 0, 0, paramFile.length(), paramFile.getPath(), str));
 					}
@@ -351,7 +349,7 @@ public class C_OtherFile extends n {
 			if (files.get(i).selected == 1) {
 				totalSize += files.get(i).modified;
 				totalFiles += files.get(i).type;
-				totalFolders++;
+				totalFolders += new File(files.get(i).path).isDirectory() ? 1 : 0;
 			}
 		}
 		totalSizeView.setText(FileUtils2.formatFileSize(totalSize));
@@ -380,6 +378,7 @@ public class C_OtherFile extends n {
 			menuButton.setVisibility(View.VISIBLE);
 			bottomBar.setVisibility(View.GONE);
 			selectAllBox.setVisibility(View.GONE);
+			selectAllBox.setChecked(false);
 			selectedText.setVisibility(View.GONE);
 			selectedCount = 0;
 		} else {

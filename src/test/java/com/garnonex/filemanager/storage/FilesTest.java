@@ -11,6 +11,7 @@ import static com.garnonex.filemanager.storage.FilesSupport.idle;
 import static com.garnonex.filemanager.storage.FilesSupport.longPress;
 import static com.garnonex.filemanager.storage.FilesSupport.make;
 import static com.garnonex.filemanager.storage.FilesSupport.names;
+import static com.garnonex.filemanager.storage.FilesSupport.pos;
 import static com.garnonex.filemanager.storage.FilesSupport.row;
 import static com.garnonex.filemanager.storage.FilesSupport.shown;
 import static com.garnonex.filemanager.storage.FilesSupport.start;
@@ -25,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -41,6 +43,7 @@ import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,15 +135,19 @@ public class FilesTest {
     public void otherFilesAreListedWithTypeIconAndSizeAndOpenOnTap() throws Exception {
         make("Arc/x.rar", 10);
         make("Arc/y.txt", 10);
+        make("Arc/E.ZIP", 10);
         make("TrashFile/old.zip", 10);
         Activity a = start(C_OtherFile.class);
 
-        assertEquals(Arrays.asList("c.zip", "d.exe", "x.rar"), names(a));
+        assertEquals(Arrays.asList("E.ZIP", "c.zip", "d.exe", "x.rar"), names(a));
         assertTrue(hasIcon(icon(a, "c.zip"), R.drawable.i_zip));
         assertTrue(hasIcon(icon(a, "x.rar"), R.drawable.i_zip));
         assertTrue(hasIcon(icon(a, "d.exe"), R.drawable.i_exe));
         assertEquals(size("Arc/c.zip"), text(row(a, "c.zip"), R.id.textView29));
         assertOpens(a, "d.exe", file("Arc/d.exe"));
+        // The exe row's view, reused for a row whose name matches no type, drops the exe icon.
+        View reused = grid(a).getAdapter().getView(pos(a, "E.ZIP"), row(a, "d.exe"), grid(a));
+        assertFalse(hasIcon((ImageView) reused.findViewById(R.id.imageView19), R.drawable.i_exe));
     }
 
     @Test
@@ -167,6 +174,21 @@ public class FilesTest {
         assertEquals(Arrays.asList("mid.mp4"), names(a));
         assertFalse(shown(a, R.id.textView45));
         assertOpens(a, "mid.mp4", file("Movies/mid.mp4"));
+    }
+
+    /** A media store that gives no cursor, as when storage is unavailable. */
+    public static class NoMedia extends TestMediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+    }
+
+    @Test
+    public void largeFilesShowTheEmptyTextWhenTheMediaStoreGivesNoCursor() {
+        Robolectric.setupContentProvider(NoMedia.class, "media");
+        C_LargeFile a = Robolectric.buildActivity(C_LargeFile.class).setup().get();
+        assertTrue(shown(a, R.id.textView45));
     }
 
     // ---- the jobs every screen shares ----
@@ -280,6 +302,7 @@ public class FilesTest {
             Activity a = screen(s);
             longPress(a, (String) s[1]);
             tap(a, (String) s[1]);
+            click(a, R.id.checkBox2);
             a.onBackPressed();
             idle();
             assertNull(started(a));
@@ -289,6 +312,7 @@ public class FilesTest {
             longPress(a, (String) s[2]);
             assertSelecting(a, "0 selected", s);
             assertFalse(checked(a, (String) s[1]));
+            assertFalse(((CheckBox) a.findViewById(R.id.checkBox2)).isChecked());
         }
     }
 
@@ -338,7 +362,7 @@ public class FilesTest {
             tap(a, first);
             click(a, R.id.re_delete);
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertEquals("1 files, 1 folders", text(dialog, R.id.textView38));
+            assertEquals("1 files, 0 folders", text(dialog, R.id.textView38));
             assertEquals(FileUtils2.formatFileSize(one.length()), text(dialog, R.id.textView43));
             dialog.findViewById(R.id.textView41).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
