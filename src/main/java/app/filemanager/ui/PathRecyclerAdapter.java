@@ -31,13 +31,13 @@ public class PathRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * getAdapterPosition can be NO_POSITION (-1) while a layout is pending, and it reaches the
-         * callback as is.
+         * getAdapterPosition can be NO_POSITION (-1) while a layout is pending; such a tap is
+         * dropped.
          */
         @Override
         public void onClick(View v) {
             // Taps are dropped until a listener is assigned.
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(v, getAdapterPosition());
             }
         }

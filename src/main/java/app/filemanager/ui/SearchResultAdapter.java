@@ -3,6 +3,7 @@ package app.filemanager.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,14 +43,16 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     // occurrence of keyword is wrapped in a red font tag.
     if(model.name.contains(keyword))
     {
-      String name = model.name.replace(keyword,((AppUtils) null).startBuilder("<font color='#ff0000'>").append(keyword).append("</font>").toString());
-      // Both branches go through Html.fromHtml, so characters such as < or & in a name are read as
-      // markup.
+      // The occurrences are marked with a NUL, which no file name holds, so the name can be
+      // escaped before the tags go in.
+      String name = TextUtils.htmlEncode(model.name.replace(keyword, "\0")).replace("\0", ((AppUtils) null).startBuilder("<font color='#ff0000'>").append(TextUtils.htmlEncode(keyword)).append("</font>").toString());
+      // Both branches go through Html.fromHtml on escaped text, so characters such as < or & in a
+      // name show as themselves.
       textView.setText(Html.fromHtml(name), TextView.BufferType.SPANNABLE);
     }
     else
     {
-      textView.setText(Html.fromHtml(model.name), TextView.BufferType.SPANNABLE);
+      textView.setText(Html.fromHtml(TextUtils.htmlEncode(model.name)), TextView.BufferType.SPANNABLE);
     }
 
 

@@ -339,7 +339,7 @@ public class C_DownLoad extends AppCompatActivity {
         });
 
         // These totals are filled in after the dialog is shown. They sum only entries whose
-        // selected flag is 1, and each such entry adds one to totalFolders.
+        // selected flag is 1, and each such folder (size 0) adds one to totalFolders.
         long totalSize = 0;
         int totalCount = 0;
         int totalFolders = 0;
@@ -347,7 +347,7 @@ public class C_DownLoad extends AppCompatActivity {
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).selected == 1) {
                 totalSize += files.get(i).modified;
-                totalFolders++;
+                if (files.get(i).size == 0) totalFolders++;
                 totalCount += files.get(i).type;
             }
         }
@@ -394,14 +394,16 @@ public class C_DownLoad extends AppCompatActivity {
             fileList.clear();
         }
         // Any exception ends the scan silently, keeping the entries added so far. File.listFiles
-        // returns null for a folder it cannot read, which lands here too.
+        // returns null for a folder it cannot read, which lands here too when it is the folder
+        // being listed.
         try {
             if (directory.isDirectory()) {
                 for (File file : directory.listFiles()) {
                     if (file.isDirectory()) {
                         // A folder's entry carries the number of items directly inside it, not a
-                        // recursive total.
-                        int fileCount = file.listFiles().length;
+                        // recursive total; a folder that cannot be read lists as null and counts 0.
+                        File[] children = file.listFiles();
+                        int fileCount = children == null ? 0 : children.length;
                         Date date = new Date(file.lastModified());
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm");
                         FileEntry folderEntry = new FileEntry(0, file.getName(), "", fileCount, null, 0, 0, 0, 0, file.getPath(), dateFormat.format(date));

@@ -128,7 +128,7 @@ public class C_SdCard extends n {
 
     /**
      * An empty name or an exact, case-sensitive match with a name in the current listing is
-     * rejected, with a toast for each. Callers check the raw text before replacing spaces.
+     * rejected, with a toast for each. Callers check the name with spaces already replaced.
      */
     public final boolean isNameAvailable(String s) {
         if (s.length() != 0) {
@@ -484,8 +484,10 @@ public class C_SdCard extends n {
                 for (File file2 : file.listFiles()) {
                     if (file2.isDirectory()) {
                         // A folder stores its child count in this field, while files store 1. The
-                        // leading 0L or 1L marks folder versus file.
-                        int length = file2.listFiles().length;
+                        // leading 0L or 1L marks folder versus file. A folder that cannot be read
+                        // lists as null and counts 0.
+                        File[] children = file2.listFiles();
+                        int length = children == null ? 0 : children.length;
 
                         java.util.Date lastModDate = new java.util.Date(file2.lastModified());
                         String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
@@ -569,10 +571,9 @@ public class C_SdCard extends n {
             @Override
             public void onClick(View view) {
                 String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str)) {
-                    // Spaces become underscores after validation, so "my folder" is checked and
-                    // then created as "my_folder". If that name already exists, nothing is added
-                    // and no toast shows.
+                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
+                    // Spaces become underscores, so "my folder" is checked and created as
+                    // "my_folder".
                     if (str.contains(" ")) {
                         str = str.replace(" ", "_");
                     }
@@ -628,7 +629,7 @@ public class C_SdCard extends n {
             @Override
             public void onClick(View view) {
                 String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str)) {
+                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
                     if (str.contains(" ")) {
                         str = str.replace(" ", "_");
                     }
@@ -720,16 +721,11 @@ public class C_SdCard extends n {
             String mimeType2 = getMimeType(Uri.parse(str));
             DocumentFile destination = findDocumentFile(destinationFolder);
             String name = file4.getName();
-            if (destination.createFile(mimeType2, name) != null) {
-                Context context = this;
-            }
-
-            DocumentFile target = destination.findFile(file4.getName());
-            try {
-                DocumentFile targetFile = target;
-                OutputStream openOutputStream = getContentResolver().openOutputStream(targetFile.getUri());
-
-                InputStream fileInputStream = new FileInputStream(file4);
+            // The copy is written into the document just created, never into an existing one of
+            // the same name; when none could be created, nothing is written.
+            DocumentFile target = destination.createFile(mimeType2, name);
+            try (OutputStream openOutputStream = getContentResolver().openOutputStream(target.getUri());
+                 InputStream fileInputStream = new FileInputStream(file4)) {
                 while (true) {
                     // The 1024-byte buffer is written out until read returns 0 or -1. Any failure
                     // is printed and swallowed, so one bad file does not stop a directory copy.
@@ -739,8 +735,6 @@ public class C_SdCard extends n {
                     }
                     openOutputStream.write(bArr, 0, read);
                 }
-                fileInputStream.close();
-                openOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -228,8 +228,8 @@ public class C_Search_Internal extends AppCompatActivity {
 			}
 		});
 
-		// These totals cover only entries with selected == 1. fld counts them, while ave and ent
-		// add up their modified and type fields.
+		// These totals cover only entries with selected == 1. fld counts the folders among them,
+		// while ave and ent add up their modified and type fields (type is 1 for every result).
 		long ave = 0;
 		int ent = 0, fld = 0;
 
@@ -238,7 +238,7 @@ public class C_Search_Internal extends AppCompatActivity {
 			if (items.get(i).selected == 1) {
 
 				ave += items.get(i).modified;
-				fld += 1;
+				if (new File(items.get(i).path).isDirectory()) fld += 1;
 				ent += items.get(i).type;
 
 			}
@@ -286,13 +286,17 @@ public class C_Search_Internal extends AppCompatActivity {
 
 
 	/**
-	 * Fills groupNames and groupedResults off the main thread, then refreshes resultsAdapter on
-	 * it. A non-cancelable progress dialog blocks the screen until onPostExecute dismisses it.
+	 * Fills the task's own groupNames and groupedResults off the main thread; onPostExecute copies
+	 * them into the activity's, which resultsAdapter shows, and refreshes it on the main thread. A
+	 * non-cancelable progress dialog blocks the screen until onPostExecute dismisses it.
 	 */
 	public class SearchTask extends AsyncTask<String, Void, Void> {
 
 		public ProgressDialog progressDialog;
 		public String query = "";
+		// These hide the activity's fields of the same names, which only the main thread changes.
+		public ArrayList<String> groupNames = new ArrayList<String>();
+		public HashMap<String, List<FileEntry>> groupedResults = new HashMap<String, List<FileEntry>>();
 
 		@Override
 		public void onPreExecute() {
@@ -341,6 +345,8 @@ public class C_Search_Internal extends AppCompatActivity {
 
 		@Override
 		public void onPostExecute(Void v) {
+			C_Search_Internal.this.groupNames.addAll(groupNames);
+			C_Search_Internal.this.groupedResults.putAll(groupedResults);
 
 			if (groupedResults != null && groupedResults.size() > 0) {
 				emptyView.setVisibility(View.GONE);
@@ -388,8 +394,8 @@ public class C_Search_Internal extends AppCompatActivity {
 		String selection = "_display_name LIKE ?";
 		String[] selectionArgs = new String[] { "%" + wordToSearch + "%" };
 
-		try {
-			Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "");
+		// The cursor is closed also when a row throws.
+		try (Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "")) {
 
 			if (c != null && c.moveToFirst()) {
 				do {
@@ -432,8 +438,6 @@ public class C_Search_Internal extends AppCompatActivity {
 				} while (c.moveToNext());
 			}
 
-			c.close();
-
 		} catch (Exception e) {
 		}
 
@@ -449,8 +453,7 @@ public class C_Search_Internal extends AppCompatActivity {
 		String selection = "_display_name LIKE ?";
 		String[] selectionArgs = new String[] { "%" + wordToSearch + "%" };
 
-		try {
-			Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "");
+		try (Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "")) {
 
 			if (c != null && c.moveToFirst()) {
 				do {
@@ -485,7 +488,6 @@ public class C_Search_Internal extends AppCompatActivity {
 						searchItems.add(new FileEntry(id, filename, "", 1, thumb, 0,0,0,filesize,f.getPath(),today));
 				} while (c.moveToNext());
 			}
-			c.close();
 		} catch (Exception e) {
 		}
 
@@ -502,8 +504,7 @@ public class C_Search_Internal extends AppCompatActivity {
 		String selection = "_display_name LIKE ?";
 		String[] selectionArgs = new String[] { "%" + wordToSearch + "%" };
 
-		try {
-			Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "");
+		try (Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "")) {
 
 			if (c != null && c.moveToFirst()) {
 				do {
@@ -533,8 +534,6 @@ public class C_Search_Internal extends AppCompatActivity {
 
 				} while (c.moveToNext());
 			}
-
-			c.close();
 
 		} catch (Exception e) {
 		}

@@ -359,9 +359,10 @@ public class InternalStorage extends n {
         while (i < this.fileItems.size()) {
             if (((FileEntry) this.fileItems.get(i)).selected == 1) {
                 totalSize += this.fileItems.get(i).modified;
-                folderCount++;
-                // loadDirectory sets type to 1 for files and 0 for folders, so this sum counts the
-                // selected files. folderCount counts every selected entry.
+                // Size 0 marks a folder. loadDirectory sets type to 1 for a file and to the item
+                // count for a folder, so this sum counts the selected files and those directly
+                // inside the selected folders.
+                if (((FileEntry) this.fileItems.get(i)).size == 0) folderCount++;
                 fileCount += ((FileEntry) this.fileItems.get(i)).type;
             }
             i++;
@@ -419,9 +420,9 @@ public class InternalStorage extends n {
             public void onClick(View view) {
                 String obj = editText.getText().toString();
                 String str = " ";
-                // Validation runs on the typed text. Spaces are turned into underscores only
-                // afterwards.
-                if (InternalStorage.this.isNameAvailable(obj)) {
+                // Validation checks the name as it will be saved, with spaces turned into
+                // underscores, so an existing entry is never replaced.
+                if (InternalStorage.this.isNameAvailable(obj.replace(str, "_"))) {
                     if (obj.contains(str)) {
                         obj = obj.replace(str, "_");
                     }
@@ -429,10 +430,12 @@ public class InternalStorage extends n {
                     // The renamed file stays in its original parent folder.
                     String path = file.getParentFile().getPath();
                     try {
-                        file.renameTo(new File(path, obj));
-                        ((FileEntry) InternalStorage.this.fileItems.get(i)).name = obj;
-                        ((FileEntry) InternalStorage.this.fileItems.get(i)).path = new File(path, obj).getPath();
-                        InternalStorage.this.fileAdapter.notifyDataSetChanged();
+                        // The entry follows the file only when the rename succeeded.
+                        if (file.renameTo(new File(path, obj))) {
+                            ((FileEntry) InternalStorage.this.fileItems.get(i)).name = obj;
+                            ((FileEntry) InternalStorage.this.fileItems.get(i)).path = new File(path, obj).getPath();
+                            InternalStorage.this.fileAdapter.notifyDataSetChanged();
+                        }
                     } catch (Exception unused) {
                     }
                 }
@@ -475,8 +478,11 @@ public class InternalStorage extends n {
             if (file.isDirectory()) {
                 for (File file2 : file.listFiles()) {
                     if (file2.isDirectory()) {
+                        // A folder that cannot be read lists as null and shows 0 items, so the
+                        // scan goes on.
+                        File[] children = file2.listFiles();
                         ArrayList<FileEntry> arrayList2 = this.fileItems;
-                        arrayList2.add(new FileEntry(0, file2.getName(), "", file2.listFiles().length, null, 0, 0, 0, 0, file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
+                        arrayList2.add(new FileEntry(0, file2.getName(), "", children == null ? 0 : children.length, null, 0, 0, 0, 0, file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
                     } else {
                         ArrayList<FileEntry> arrayList3 = this.fileItems;
                         arrayList3.add(new FileEntry(1, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
@@ -534,11 +540,12 @@ public class InternalStorage extends n {
         try {
             // API 29 and above use the platform stream copy. Older versions copy in 1 KB chunks.
             if (Build.VERSION.SDK_INT >= 29) {
-                android.os.FileUtils.copy(new FileInputStream(new File(str)), new FileOutputStream(file2));
+                try (FileInputStream in = new FileInputStream(new File(str)); FileOutputStream out = new FileOutputStream(file2)) {
+                    android.os.FileUtils.copy(in, out);
+                }
             } else {
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    FileInputStream fileInputStream = new FileInputStream(new File(str));
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                     FileInputStream fileInputStream = new FileInputStream(new File(str))) {
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = fileInputStream.read(bArr);
@@ -548,8 +555,6 @@ public class InternalStorage extends n {
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
-                    fileInputStream.close();
-                    fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -659,8 +664,7 @@ public class InternalStorage extends n {
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
-        // "new folder" becomes "new_folder" when confirmed, since spaces are replaced after
-        // validation.
+        // "new folder" becomes "new_folder" when confirmed; validation checks that saved form.
         editText.setText("new folder");
         inflateIntoDialog.findViewById(R.id.textView21).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -674,7 +678,7 @@ public class InternalStorage extends n {
                 String str = "MMM d hh:mm";
                 String obj = editText.getText().toString();
                 String str2 = " ";
-                if (InternalStorage.this.isNameAvailable(obj)) {
+                if (InternalStorage.this.isNameAvailable(obj.replace(str2, "_"))) {
                     if (obj.contains(str2)) {
                         obj = obj.replace(str2, "_");
                     }

@@ -146,6 +146,26 @@ public class BrowseTest extends BrowseTestSupport {
     }
 
     @Test
+    public void renameRefusesATakenSavedNameAndKeepsTheRowWhenItFails() throws Exception {
+        file(ext("a.txt"), 2);
+        file(ext("b_c.txt"), 5);
+        InternalStorage s = start(InternalStorage.class);
+        select(s, "a.txt");
+        click(s, R.id.re_rename);
+        ((EditText) dialog().findViewById(R.id.editText)).setText("b c.txt");
+        dialogClick(R.id.textView24);
+        assertEquals("Name exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ext("b_c.txt").length());
+        // A folder made meanwhile takes the name, so the rename fails.
+        dir(ext("d"));
+        click(s, R.id.re_rename);
+        ((EditText) dialog().findViewById(R.id.editText)).setText("d");
+        dialogClick(R.id.textView24);
+        assertTrue(ext("a.txt").exists());
+        assertEquals(asList("a.txt", "b_c.txt"), names(s));
+    }
+
+    @Test
     public void detailsShowOneOrSeveral() throws Exception {
         file(ext("a.txt"), 10);
         file(ext("b.txt"), 20);
@@ -180,7 +200,7 @@ public class BrowseTest extends BrowseTestSupport {
         InternalStorage s = start(InternalStorage.class);
         select(s, "D", "a.txt");
         click(s, R.id.re_delete);
-        assertEquals("3 files, 2 folders", dialogText(R.id.textView38));
+        assertEquals("3 files, 1 folders", dialogText(R.id.textView38));
         assertEquals(FileUtils2.formatFileSize(2048), dialogText(R.id.textView43));
         dialogClick(R.id.textView40);
         assertTrue(trashed("a.txt").exists() && trashed("D/1.txt").exists());
@@ -265,6 +285,7 @@ public class BrowseTest extends BrowseTestSupport {
         click(d, R.id.re_detail);
         assertEquals("a.txt", dialogText(R.id.textView_name));
         click(d, R.id.re_delete);
+        assertEquals("1 files, 0 folders", dialogText(R.id.textView38));
         dialogClick(R.id.textView40);
         assertTrue(trashed("a.txt").exists());
         assertEquals(asList("b.txt"), names(d));

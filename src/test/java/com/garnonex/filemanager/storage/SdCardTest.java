@@ -119,8 +119,14 @@ public class SdCardTest extends BrowseTestSupport {
     @Test
     public void renamesThroughTheTreeAndTheRowFollows() throws Exception {
         file(sd("b.txt"), 1);
+        file(sd("c_d.txt"), 2);
         C_SdCard c = granted();
         select(c, "b.txt");
+        click(c, R.id.re_rename);
+        ((EditText) dialog().findViewById(R.id.editText)).setText("c d.txt");
+        dialogClick(R.id.textView24);
+        assertEquals("Name exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sd("c_d.txt").length());
         click(c, R.id.re_rename);
         ((EditText) dialog().findViewById(R.id.editText)).setText("c.txt");
         dialogClick(R.id.textView24);
@@ -162,6 +168,11 @@ public class SdCardTest extends BrowseTestSupport {
         assertEquals(3, sd("T/a.txt").length());
         assertEquals(4, sd("T/F/in.txt").length());
         assertEquals(asList("F", "a.txt"), names(c));
+        // Pasting beside the original leaves the original's data alone.
+        select(c, "a.txt");
+        click(c, R.id.re_copy);
+        click(c, R.id.textView51);
+        assertEquals(3, sd("T/a.txt").length());
     }
 
     @Test

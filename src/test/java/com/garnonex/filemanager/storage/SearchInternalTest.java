@@ -14,7 +14,11 @@ import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** C_Search_Internal over media files indexed by TestMediaProvider. */
 public class SearchInternalTest extends BrowseTestSupport {
@@ -79,6 +83,17 @@ public class SearchInternalTest extends BrowseTestSupport {
     }
 
     @Test
+    public void resultsReachTheShownListOnlyOnTheMainThread() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ((SearchView) s.findViewById(R.id.searchView)).setQuery("cat", true);
+        background.get(0).run();
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        idle();
+        assertEquals("Images (1)", header(0));
+    }
+
+    @Test
     public void detailsAndShareFollowTheSelection() {
         search("cat");
         click(s, R.id.re_share);
@@ -100,7 +115,7 @@ public class SearchInternalTest extends BrowseTestSupport {
         search("cat");
         check(0);
         click(s, R.id.re_delete);
-        assertEquals("1 files, 1 folders", dialogText(R.id.textView38));
+        assertEquals("1 files, 0 folders", dialogText(R.id.textView38));
         dialogClick(R.id.textView40);
         assertTrue(trashed("cat1.jpg").exists());
         // The rerun leaves out the image, though the media index finds it in the trash.
