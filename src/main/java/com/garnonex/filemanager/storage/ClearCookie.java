@@ -45,6 +45,7 @@ public class ClearCookie extends n{
     public RelativeLayout addImageLayout, progressLayout;
     public TextView cleanButton;
     public ArrayList<android.graphics.drawable.Drawable> appIcons;
+    public LoadAppsTask loadAppsTask;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +91,7 @@ public class ClearCookie extends n{
                 startActivity(loginIntent);
             }
         });
-        LoadAppsTask loadAppsTask = new LoadAppsTask();
+        loadAppsTask = new LoadAppsTask();
         loadAppsTask.execute();
         bannerAd = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
@@ -196,6 +197,8 @@ public class ClearCookie extends n{
     }
     @Override
     public void onDestroy() {
+        // Once the screen is gone the icons need not load, nor their drop start on it.
+        loadAppsTask.cancel(false);
         if (bannerAd != null) {
             bannerAd.a();
         }

@@ -371,8 +371,9 @@ public class MainActivity extends n {
     /**
      * Picks the permission path by API level. From R onward, all-files access comes from the
      * settings screen, with result code 2296. From M up to Q, runtime permissions use request code
-     * 200. Below M, access needs no prompt, so the target starts at once. Exceptions on every path
-     * are swallowed, and in that case nothing opens.
+     * 200. Below M, access needs no prompt, so the target starts at once. From R onward an
+     * exception shows the storage-access toast; on the other paths it is swallowed, and in that
+     * case nothing opens.
      */
     public final void requestStorageAccess() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -392,6 +393,7 @@ public class MainActivity extends n {
                     }
                 }
             } catch (Exception ex) {
+                Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -42,6 +42,8 @@ import java.util.Date;
  */
 public class RecentFile extends n {
     public ArrayList<AudioFileInfo> fileList;
+    // Filled and sorted by LoadFilesTask off the main thread; fileList takes it in onPostExecute.
+    public ArrayList<AudioFileInfo> loadedList = new ArrayList<>();
     public h adView;
     public FolderAdapter adapter2;
     @Override
@@ -135,13 +137,14 @@ public class RecentFile extends n {
             scanExternalStorage(start);
             // Sorting runs after all four loaders, so the DESC order of each query is replaced
             // here.
-            Collections.sort(fileList, new RecentFileDateComparator(this));
+            Collections.sort(loadedList, new RecentFileDateComparator(this));
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
             progressDialog.dismiss();
+            fileList.addAll(loadedList);
             adapter2.notifyDataSetChanged();
             super.onPostExecute(result);
         }
@@ -193,7 +196,7 @@ public class RecentFile extends n {
                     Date lastModDate = new Date(date);
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                     String formatedDate = formatter.format(lastModDate);
-                    fileList.add(new AudioFileInfo(1, dir.getName(), "", 1, FileUtils2.getFileIcon(this, dir.getPath()), 0, 0, 0, dir.length(), dir.getPath(), formatedDate));
+                    loadedList.add(new AudioFileInfo(1, dir.getName(), "", 1, FileUtils2.getFileIcon(this, dir.getPath()), 0, 0, 0, dir.length(), dir.getPath(), formatedDate));
                 }
             }
         } catch (Exception ex) {
@@ -208,7 +211,7 @@ public class RecentFile extends n {
         try {
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String selection = MediaStore.Audio.Media.DATE_MODIFIED + " > " + startDate;
-            Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Audio.Media.DATE_MODIFIED + " DESC ");
+            try (Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Audio.Media.DATE_MODIFIED + " DESC ")) {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -222,12 +225,12 @@ public class RecentFile extends n {
                         // Zero-length files are left out, and so are paths whose file doesn't
                         // exist, since length() returns 0 for those.
                         if (fileSize > 0)
-                            fileList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
+                            loadedList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
 
                     } while (cursor.moveToNext());
                 }
             }
-            cursor.close();
+            }
         }catch (Exception ex){}
     }
 
@@ -235,7 +238,7 @@ public class RecentFile extends n {
         try {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String selection = MediaStore.Images.Media.DATE_MODIFIED + " > " + startDate;
-            Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC ");
+            try (Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC ")) {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -247,11 +250,11 @@ public class RecentFile extends n {
                         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                         String formatedDate = formatter.format(datetime);
                         if (fileSize > 0)
-                            fileList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
+                            loadedList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
                     } while (cursor.moveToNext());
                 }
             }
-            cursor.close();
+            }
         }catch (Exception ex){}
     }
 
@@ -259,7 +262,7 @@ public class RecentFile extends n {
         try {
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String selection = MediaStore.Video.Media.DATE_MODIFIED + " > " + startDate;
-            Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC ");
+            try (Cursor cursor = this.getContentResolver().query(uri, null, selection, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC ")) {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -273,11 +276,11 @@ public class RecentFile extends n {
                         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                         String formatedDate = formatter.format(datetime);
                         if (fileSize > 0)
-                            fileList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
+                            loadedList.add(new AudioFileInfo(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, fileSize, file.getPath(), formatedDate));
                     } while (cursor.moveToNext());
                 }
             }
-            cursor.close();
+            }
         }catch (Exception ex){}
     }
 

@@ -72,6 +72,7 @@ public class StorageCleanner extends AppCompatActivity {
     public double usedBytes;
     public h adView;
     public int tickIndex = 0;
+    public StorageScanTask scanTask;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -149,9 +150,11 @@ public class StorageCleanner extends AppCompatActivity {
                 builder.create().show();
             }
         });
-        // The scan fills cachePaths and apkPaths in the background; a clean started before it
-        // finishes sees whatever the lists hold at that moment.
-        new StorageScanTask().execute(new Void[0]);
+        // The scan fills cachePaths and apkPaths in the background; the clean button stays off
+        // until it finishes, so no clean reads the lists while they grow.
+        cleanButton.setEnabled(false);
+        this.scanTask = new StorageScanTask();
+        this.scanTask.execute(new Void[0]);
         adView = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp, e.g. 1080 px at density 2.625 gives 411.
@@ -179,7 +182,8 @@ public class StorageCleanner extends AppCompatActivity {
         this.appDataDirs = new ArrayList();
         double sizeResult = 0.0d;
         try {
-            // Newer releases scan the data dirs of launchable apps instead of the whole external storage
+            // Newer releases scan the data dirs of launchable apps; older ones the apps' folders
+            // under Android/data on external storage, where no user files live
             if (Build.VERSION.SDK_INT > 29) {
                 PackageManager packageManager = getPackageManager();
                 List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(0);
@@ -206,7 +210,7 @@ public class StorageCleanner extends AppCompatActivity {
                     collectCacheFiles(new File(this.appDataDirs.get(i)));
                 }
             } else {
-                collectCacheFiles(Environment.getExternalStorageDirectory());
+                collectCacheFiles(new File(Environment.getExternalStorageDirectory(), "Android/data"));
             }
             // APK files are always collected from external storage, whatever the API level.
             collectApkFiles(Environment.getExternalStorageDirectory());
@@ -368,7 +372,7 @@ public class StorageCleanner extends AppCompatActivity {
     }
 
     /**
-     * Matches ".apk" anywhere in the lower-cased path, so the check ignores case.
+     * Matches paths ending in ".apk" after lower-casing, so the check ignores case.
      */
     public void collectApkFiles(File file) {
         if (file.isDirectory()) {
@@ -378,20 +382,20 @@ public class StorageCleanner extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
-        } else if (file.getPath().toLowerCase().contains(".apk")) {
+        } else if (file.getPath().toLowerCase().endsWith(".apk")) {
             this.apkPaths.add(file.getPath());
         }
     }
 
     /**
-     * The first path containing "cache" (case-sensitive) is recorded whole and not descended into,
-     * so everything beneath it is counted and deleted as one entry.
+     * The first entry whose name contains "cache" (case-sensitive) is recorded whole and not
+     * descended into, so everything beneath it is counted and deleted as one entry.
      */
     public void collectCacheFiles(File file) {
         if (file.isDirectory()) {
             try {
                 for (File child : file.listFiles()) {
-                    if (child.getPath().contains("cache")) {
+                    if (child.getName().contains("cache")) {
                         this.cachePaths.add(child.getPath());
                     } else {
                         collectCacheFiles(child);
@@ -399,7 +403,7 @@ public class StorageCleanner extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
-        } else if (file.getPath().contains("cache")) {
+        } else if (file.getName().contains("cache")) {
             this.cachePaths.add(file.getPath());
         }
     }
@@ -416,6 +420,9 @@ public class StorageCleanner extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A scan still running would touch this screen's views and dialog after it is gone.
+        this.scanTask.cancel(false);
+        this.scanTask.progressDialog.dismiss();
         if (adView != null) {
             adView.a();
         }
@@ -518,6 +525,7 @@ public class StorageCleanner extends AppCompatActivity {
             StorageCleanner.this.appCountText.setText(new Random().nextInt(5) + 2 + " apps");
             StorageCleanner.this.cacheSizeSummary.setText(StorageCleanner.formatSize(this.junkBytes));
             StorageCleanner.this.cacheSizeDetail.setText(StorageCleanner.formatSize(this.junkBytes));
+            StorageCleanner.this.findViewById(R.id.textView28).setEnabled(true);
             this.progressDialog.dismiss();
             super.onPostExecute(voidR);
         }

@@ -173,8 +173,14 @@ public class HomeTest extends HomeTestSupport {
         file("Documents/old.pdf", 100, at(10, 12, 0));
         file("Android/data/log.txt", 100, at(1, 12, 0));
         TestMediaProvider.install();
-        RecentFile recent = tap(home(false), R.id.ln_recenfile, RecentFile.class);
+        MainActivity home = home(false);
+        home.findViewById(R.id.ln_recenfile).performClick();
+        RecentFile recent = Robolectric.buildActivity(RecentFile.class, next(home)).setup().get();
         GridView grid = recent.findViewById(R.id.gridview_album);
+        BACKGROUND.remove(0).run();
+        // The loading thread leaves the grid's rows alone; they change on the main thread.
+        assertEquals(0, grid.getAdapter().getCount());
+        runBackground();
         // The grid learns of the rows loaded in the background.
         assertEquals(4, grid.getCount());
         String[] names = {"pic.jpg", "report.pdf", "notes.txt", "app.apk"};

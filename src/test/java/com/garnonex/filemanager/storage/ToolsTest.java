@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -24,8 +25,11 @@ import app.filemanager.ui.FileEntry;
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -162,6 +166,7 @@ public class ToolsTest extends HomeTestSupport {
         long now = System.currentTimeMillis();
         File apk = file("Download/old.apk", 3000, now);
         File keep = file("Documents/keep.txt", 500, now);
+        File inApkFolder = file("Backup/game.apk.d/save.txt", 500, now);
         File cache = new File(app.getCacheDir(), "img.tmp");
         java.nio.file.Files.write(cache.toPath(), new byte[1000]);
         StorageCleanner cleaner = tap(home(true), R.id.textView71, StorageCleanner.class);
@@ -177,6 +182,7 @@ public class ToolsTest extends HomeTestSupport {
         assertFalse(apk.exists());
         assertFalse(cache.exists());
         assertTrue(keep.exists());
+        assertTrue(inApkFolder.exists());
         assertEquals(View.GONE, cleaner.findViewById(R.id.textView28).getVisibility());
         assertEquals(View.VISIBLE, cleaner.findViewById(R.id.progressBar5).getVisibility());
         int[] done = {R.id.imageView17, R.id.imageView18, R.id.imageView19, R.id.imageView20};
@@ -189,5 +195,36 @@ public class ToolsTest extends HomeTestSupport {
         assertEquals(View.VISIBLE, cleaner.findViewById(R.id.re_f1).getVisibility());
         assertEquals(View.VISIBLE, cleaner.findViewById(R.id.re_f2).getVisibility());
         backAndHomeReturnHome(cleaner, R.id.imageView);
+    }
+
+    @Test
+    public void storageCleanerOnOlderReleaseTakesOnlyAppCaches() throws Exception {
+        long now = System.currentTimeMillis();
+        File appCache = file("Android/data/com.example.game/cache/img.tmp", 1000, now);
+        File appFile = file("Android/data/com.example.game/files/save.dat", 700, now);
+        File userFile = file("Documents/cache plan.txt", 500, now);
+        int sdk = Build.VERSION.SDK_INT;
+        // Older releases scan external storage for caches.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            StorageCleanner cleaner = start(StorageCleanner.class, new Intent(app, StorageCleanner.class));
+            assertEquals(StorageCleanner.formatSize(1000), text(cleaner, R.id.textView20));
+            cleaner.deleteJunkFiles();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(appCache.exists());
+        assertTrue(appFile.exists());
+        assertTrue(userFile.exists());
+    }
+
+    @Test
+    public void storageCleanerLeftDuringTheScanClosesItsDialog() {
+        ActivityController<StorageCleanner> screen = Robolectric.buildActivity(StorageCleanner.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        runBackground();
     }
 }
