@@ -374,9 +374,9 @@ public class C_Audio extends n{
 	@SuppressLint("Range")
 	public final void loadAlbums( )
 	{
-		// Rows are sorted by album id. A group ends when the parent folder name differs from that
-		// of the group's first file (tFile), and only the name is compared, not the full path. For
-		// example, a/1.mp3 (100 bytes), a/2.mp3 (50) and b/3.mp3 (70) yield "a" with 150 bytes and
+		// Rows are sorted by album id. A group ends when the parent folder path differs from that
+		// of the group's first file (tFile).
+		// For example, a/1.mp3 (100 bytes), a/2.mp3 (50) and b/3.mp3 (70) yield "a" with 150 bytes and
 		// 2 files, then "b" with 70 bytes and 1 file. Any exception leaves the list as far as it
 		// was filled.
 		try{
@@ -387,7 +387,7 @@ public class C_Audio extends n{
 	    
 	    String[] projection = { MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DATA };
 	    
-        Cursor cursor = getContentResolver().query(uri, null, "" , null, MediaStore.Audio.Media.ALBUM_ID + " ASC");
+        Cursor cursor = getContentResolver().query(uri, null, MediaStore.Audio.Media.DATA + " NOT GLOB ?" , new String[]{ "*TrashFile*" }, MediaStore.Audio.Media.ALBUM_ID + " ASC");
         if (cursor != null && cursor.moveToFirst()) {
         	
         	// The first row seeds the group, so the first loop pass matches it and adds its size.
@@ -405,8 +405,8 @@ public class C_Audio extends n{
 
 				long currentSize = file.length();
 
-				String parent = file.getParentFile().getName();
-				String tParent = tFile.getParentFile().getName();
+				String parent = file.getParentFile().getPath();
+				String tParent = tFile.getParentFile().getPath();
 
 				if (tParent.equals(parent) )
 				{
@@ -433,9 +433,9 @@ public class C_Audio extends n{
 					// Groups totaling 0 bytes are dropped.
 					if( fileSize > 0 ) items.add(new FileEntry(tAlbumId, tFile.getParentFile().getName(), "", fileCount, thumb, 0, 0, 0, fileSize, tFile.getParentFile().getPath() , modifiedDate ));
 					
-					// The current file opens the next group.
+					// The current file opens the next group and counts unless it is empty.
 					fileSize =  currentSize + 0;
-					fileCount = 1;
+					fileCount = currentSize > 0 ? 1 : 0;
 					tFile = file;
 					tAlbumId = albumId;
 					
@@ -517,6 +517,7 @@ public class C_Audio extends n{
 				bottomBar.setVisibility(View.GONE);
 				selectAllBox.setVisibility(View.GONE);
 				selectionCountView.setVisibility(View.GONE);
+				selectAllBox.setChecked(false);
 				selectedCount=0;
 	    	}
 	    	else if ( navigationLevel == 2 ){
@@ -577,6 +578,7 @@ public class C_Audio extends n{
 							bottomBar.setVisibility(View.GONE);
 							selectAllBox.setVisibility(View.GONE);
 							selectionCountView.setVisibility(View.GONE);
+							selectAllBox.setChecked(false);
 							selectedCount=0;
 						}
 						
@@ -589,12 +591,12 @@ public class C_Audio extends n{
 			long totalSize = 0;
 			int fileCount=0;
 			int folderCount = 0;
-			// Each checked entry counts as one folder and adds its count to the files. For
-			// example, checked entries with counts 3 and 5 show "8 files, 2 folders".
+			// Each checked folder counts as one folder, and each checked entry adds its count to the
+			// files. For example, checked folders with counts 3 and 5 show "8 files, 2 folders".
 			for( int i = 0 ; i < _items.size() ; i++ ){
 				if( _items.get(i).selected == 1 ){
 					totalSize += _items.get(i).modified;
-					folderCount ++;
+					if( new File(_items.get(i).path).isDirectory() ) folderCount ++;
 					fileCount += _items.get(i).type;
 				}
 			}

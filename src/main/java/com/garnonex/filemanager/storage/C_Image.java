@@ -280,6 +280,7 @@ public class C_Image extends n {
             this.bottomBar.setVisibility(8);
             this.selectCheckBox.setVisibility(8);
             this.selectedInfo.setVisibility(8);
+            this.selectCheckBox.setChecked(false);
             this.selectedCount = 0;
         } else if (this.browseState == 2) {
             this.showAlbumList();
@@ -370,7 +371,7 @@ public class C_Image extends n {
         if (this.images != null && this.images.size() > 0) {
             this.images.clear();
         }
-        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "", null, "bucket_id ASC");
+        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data NOT GLOB ?", new String[]{"*TrashFile*"}, "bucket_id ASC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 File ifileprev = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
@@ -385,10 +386,10 @@ public class C_Image extends n {
                         File ifileb = new File(file_path);
                         long folderSz = ifileb.length();
                         // Rows arrive sorted by bucket_id, so each folder's files come as one run;
-                        // a run ends when the parent folder name differs from that of the run's
+                        // a run ends when the parent folder path differs from that of the run's
                         // first file. The very first row matches itself and is counted here, which
                         // is why countFile starts at 0.
-                        if (ifileb.getParentFile().getName().equals(ifileprev.getParentFile().getName())) {
+                        if (ifileb.getParentFile().getPath().equals(ifileprev.getParentFile().getPath())) {
                             if (folderSz > 0) {
                                 FolderSize += folderSz;
                                 countFile += 1;
@@ -408,11 +409,11 @@ public class C_Image extends n {
                             if (FolderSize > 0) {
                                 this.images.add(new AudioFileInfo(bucketID, ifileprev.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, FolderSize, ifileprev.getParentFile().getPath(), date_modify));
                             }
-                            // The row that broke the run seeds the next one and counts as its
-                            // first file. Example: folders A, A, B give A with 2 files here and B
-                            // starting at 1.
+                            // The row that broke the run seeds the next one and, unless empty, counts
+                            // as its first file. Example: folders A, A, B give A with 2 files here
+                            // and B starting at 1.
                             bucketID = bucketID2;
-                            countFile = 1;
+                            countFile = folderSz > 0 ? 1 : 0;
                             ifileprev = ifileb;
                             FolderSize = folderSz;
                         }
@@ -484,6 +485,7 @@ public class C_Image extends n {
                         C_Image.this.bottomBar.setVisibility(8);
                         C_Image.this.selectCheckBox.setVisibility(8);
                         C_Image.this.selectedInfo.setVisibility(8);
+                        C_Image.this.selectCheckBox.setChecked(false);
                         C_Image.this.selectedCount = 0;
                     }
                     C_Image.this.imageAdapter.notifyDataSetChanged();
@@ -495,12 +497,12 @@ public class C_Image extends n {
         long size = 0;
         int dirCount = 0;
         int fileCount = 0;
-        // Each selected entry adds one to the folder total, its type value to the file total and
-        // its modified value to the byte size shown.
+        // Each selected folder adds one to the folder total; each selected entry adds its type value
+        // to the file total and its modified value to the byte size shown.
         for (int i = 0; i < lFile.size(); i++) {
             if (((AudioFileInfo) lFile.get(i)).selected == 1) {
                 size += ((AudioFileInfo) lFile.get(i)).modified;
-                dirCount += 1;
+                if (new File(((AudioFileInfo) lFile.get(i)).path).isDirectory()) dirCount += 1;
                 fileCount += ((AudioFileInfo) lFile.get(i)).type;
             }
         }

@@ -100,11 +100,12 @@ public class C_SearchFolder extends n {
         long dirsize = 0;
         int numDirs = 0;
         int numFiles = 0;
-        // Only entries with selected == 1 count toward the size and count labels.
+        // Only entries with selected == 1 count toward the size and count labels, and only
+        // folders among them toward the folder count.
         for(int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i).selected == 1) {
                 dirsize += itemList.get(i).modified;
-                numDirs += 1;
+                if (new File(itemList.get(i).path).isDirectory()) numDirs += 1;
                 numFiles += itemList.get(i).type;
             }
         }

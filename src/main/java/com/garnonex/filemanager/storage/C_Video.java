@@ -300,11 +300,10 @@ public class C_Video extends n {
         this.adapter.notifyDataSetChanged();
     }
     /**
-     * Builds one entry per folder from all external videos. No sort order is passed, so grouping
-     * follows the provider's row order, and a folder whose rows are not adjacent yields more than
-     * one entry. Paths containing "TrashFile" are skipped. For example, a/1.mp4 at 10 MB, a/2.mp4
-     * at 0 bytes and b/3.mp4 at 5 MB give "a" with 1 video and 10 MB, then "b" with 1 video and 5
-     * MB.
+     * Builds one entry per folder from all external videos. Rows are sorted by bucket_id, so each
+     * folder's rows are adjacent. Paths containing "TrashFile" are left out by the query. For
+     * example, a/1.mp4 at 10 MB, a/2.mp4 at 0 bytes and b/3.mp4 at 5 MB give "a" with 1 video and
+     * 10 MB, then "b" with 1 video and 5 MB.
      */
     @SuppressLint("Range")
     public final void loadAlbums() {
@@ -315,9 +314,9 @@ public class C_Video extends n {
         }
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = null;     
-        String selection = "";          
-        String[] selectionArgs = null;  
-        String sortOrder = "";          
+        String selection = "_data NOT GLOB ?";
+        String[] selectionArgs = {"*TrashFile*"};
+        String sortOrder = "bucket_id ASC";
         Cursor cursor = getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         java.io.File lastFile = null;
         long totalFilesSize = 0;
@@ -336,10 +335,10 @@ public class C_Video extends n {
                     if (data.contains("TrashFile")) continue;
                     java.io.File currentFile = new java.io.File(data);
                     long currentLength = currentFile.length();
-                    String currentParentName = currentFile.getParentFile().getName();
-                    // Rows are matched by the parent folder's name only, so adjacent folders with
-                    // equal names at different paths merge into one entry.
-                    boolean checkSameName = lastFile.getParentFile().getName().equals(currentParentName);
+                    String currentParentName = currentFile.getParentFile().getPath();
+                    // Rows are matched by the parent folder's path, so folders with equal names at
+                    // different paths stay apart.
+                    boolean checkSameName = lastFile.getParentFile().getPath().equals(currentParentName);
                     Bitmap thumbnailImage = null;
                     if (checkSameName) {
                         if (currentLength > 0) {
@@ -358,12 +357,12 @@ public class C_Video extends n {
                         if (totalFilesSize > 0) {
                             items.add(new FileEntry(nextBucket, lastFile.getParentFile().getName(), "", countItem, lastThumbnail, 0, 0, 0, totalFilesSize,lastFile.getParentFile().getPath(), resultDate));
                         }
-                        // The current row opens the next group. Its size is taken as is and the
-                        // count restarts at 1.
+                        // The current row opens the next group. Its size is taken as is and it
+                        // counts only when it is not empty.
                         lastFile = currentFile;
                         totalFilesSize = currentLength;
                         nextBucket = nextBucket2;
-                        countItem = 1;
+                        countItem = currentLength > 0 ? 1 : 0;
                     }
                     // A group is only written when a different folder follows it, so the last row
                     // must close the open group here. That entry uses nextBucket2, the current
@@ -458,6 +457,7 @@ public class C_Video extends n {
             totalBottom.setVisibility(View.GONE);
             onSelectAll.setVisibility(View.GONE);
             sltText.setVisibility(View.GONE);
+            onSelectAll.setChecked(false);
             totalSelect = 0;
         } else if (naviState == 2){
             backOldView();
@@ -510,6 +510,7 @@ public class C_Video extends n {
                         totalBottom.setVisibility(View.GONE);
                         onSelectAll.setVisibility(View.GONE);
                         sltText.setVisibility(View.GONE);
+                        onSelectAll.setChecked(false);
                         totalSelect = 0;
                     }
                     adapter.notifyDataSetChanged();
@@ -525,7 +526,7 @@ public class C_Video extends n {
         for(int k=0; k<itemList.size(); k++){
             if(itemList.get(k).selected==1){
                 totalSize1 += itemList.get(k).modified;
-                itemCount = itemCount+1;
+                if (new java.io.File(itemList.get(k).path).isDirectory()) itemCount = itemCount+1;
                 sizeTobeDelete = sizeTobeDelete + itemList.get(k).type;
             }
         }

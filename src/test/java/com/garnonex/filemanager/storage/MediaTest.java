@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,29 @@ public class MediaTest {
     public void albumsListOneRowPerFolderWithCountAndSize() throws Exception {
         for (int i = 0; i < SCREENS.length; i++) {
             assertAlbums(screen(SCREENS[i], EXT[i]));
+        }
+    }
+
+    /** Rows by name when a screen asks for no order; by path (a folder's rows together, TrashFile last) otherwise. */
+    public static class OrderedProvider extends TestMediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return super.query(uri, projection, selection, selectionArgs, sortOrder == null || sortOrder.isEmpty() ? "_display_name" : "_data");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void albumsKeepFoldersWhoseRowsAreApartOrBeforeATrashedRow() throws Exception {
+        for (int i = 0; i < SCREENS.length; i++) {
+            make("Movies/a." + EXT[i], 3000);
+            make("DCIM/Clips/b." + EXT[i], 1000);
+            make("Movies/c." + EXT[i], 2000);
+            make("TrashFile/t." + EXT[i], 500);
+            Robolectric.setupContentProvider(OrderedProvider.class, "media");
+            Activity a = Robolectric.buildActivity((Class<Activity>) SCREENS[i]).setup().get();
+            idle();
+            assertAlbums(a);
         }
     }
 
@@ -289,7 +314,7 @@ public class MediaTest {
             select(a, "a." + EXT[i]);
             click(a, R.id.re_delete);
             View d = dialog().getWindow().getDecorView();
-            assertEquals("1 files, 1 folders", text(d, R.id.textView38));
+            assertEquals("1 files, 0 folders", text(d, R.id.textView38));
             assertEquals(FileUtils2.formatFileSize(3000), text(d, R.id.textView43));
             d.findViewById(R.id.textView40).performClick();
             idle();

@@ -123,7 +123,7 @@ public class SearchFolderTest {
         ListView list = clips(a, "clip1.mp4");
         click(a, R.id.re_delete);
         View d = dialog().getWindow().getDecorView();
-        assertEquals("1 files, 1 folders", text(d, R.id.textView38));
+        assertEquals("1 files, 0 folders", text(d, R.id.textView38));
         assertEquals(FileUtils2.formatFileSize(3000), text(d, R.id.textView43));
         d.findViewById(R.id.textView40).performClick();
         idle();
