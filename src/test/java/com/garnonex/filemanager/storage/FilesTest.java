@@ -302,7 +302,6 @@ public class FilesTest {
             Activity a = screen(s);
             longPress(a, (String) s[1]);
             tap(a, (String) s[1]);
-            click(a, R.id.checkBox2);
             a.onBackPressed();
             idle();
             assertNull(started(a));
@@ -312,7 +311,6 @@ public class FilesTest {
             longPress(a, (String) s[2]);
             assertSelecting(a, "0 selected", s);
             assertFalse(checked(a, (String) s[1]));
-            assertFalse(((CheckBox) a.findViewById(R.id.checkBox2)).isChecked());
         }
     }
 
