@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.FileUtils2;
@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class C_ApkInstall extends n {
+public class C_ApkInstall extends AppCompatActivity {
 
     public ImageView backButton;
     public h adView;

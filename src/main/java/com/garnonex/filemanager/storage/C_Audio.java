@@ -26,7 +26,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -55,7 +55,7 @@ import java.util.Date;
  * Lists audio either grouped by parent folder (navigationLevel 1) or as the songs of one album
  * (level 2), with a selection mode for moving checked entries to trash.
  */
-public class C_Audio extends n{
+public class C_Audio extends AppCompatActivity {
 	public ImageView backButton, viewToggleButton,menuButton;
 	public ArrayList<FileEntry> items;
 	public GridView gridView ;

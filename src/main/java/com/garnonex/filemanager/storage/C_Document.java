@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filemanager.ui.DocumentAdapter;
 import app.filemanager.ui.DocumentItem;
@@ -48,7 +48,7 @@ import java.util.Date;
  * a move-to-trash dialog. All state lives in public fields so the listener classes built with this
  * activity can read and change it.
  */
-public class C_Document extends n {
+public class C_Document extends AppCompatActivity {
 
     public DocumentAdapter adapter;
     public ArrayList<DocumentItem> files;

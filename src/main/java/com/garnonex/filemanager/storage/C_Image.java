@@ -22,7 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.AudioFileInfo;
@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class C_Image extends n {
+public class C_Image extends AppCompatActivity {
     public ImageView backButton;
     public CheckBox selectCheckBox;
     public TextView selectedInfo;

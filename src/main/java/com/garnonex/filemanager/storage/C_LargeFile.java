@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -56,7 +56,7 @@ import java.util.Date;
  * Lists videos from external MediaStore whose size is at least the chosen threshold. Supports a
  * selection mode and moving selected files to trash. Flags here use 0 and 1 rather than booleans.
  */
-public class C_LargeFile extends n {
+public class C_LargeFile extends AppCompatActivity {
     public ArrayList<FileEntry> items;
     public int selectedCount = 0;
     public ImageView homeButton, viewToggleButton, menuButton;

@@ -19,7 +19,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.DocumentAdapter2;
@@ -48,7 +48,7 @@ import java.util.Date;
  * Lists files under external storage whose name ends in ".zip", ".rar" or ".exe", with a
  * selection mode for acting on them.
  */
-public class C_OtherFile extends n {
+public class C_OtherFile extends AppCompatActivity {
 	public RelativeLayout shareLayout;
 	public RelativeLayout deleteLayout;
 

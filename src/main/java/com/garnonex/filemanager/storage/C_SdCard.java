@@ -29,7 +29,7 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filemanager.ui.AudioFileInfo;
 import app.filemanager.ui.FileUtils2;
@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-public class C_SdCard extends n {
+public class C_SdCard extends AppCompatActivity {
 
     public ImageView backButton;
     public ImageView viewModeButton;

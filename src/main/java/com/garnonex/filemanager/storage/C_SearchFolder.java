@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.FileEntry;
@@ -44,7 +44,7 @@ import java.util.Date;
 /**
  * Searches images, videos or audio in the media store by display name.
  */
-public class C_SearchFolder extends n {
+public class C_SearchFolder extends AppCompatActivity {
     public ListView listView;
     public SearchResultAdapter2 adapter;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filemanager.ui.FileEntry;
 import app.filemanager.ui.FileUtils2;
@@ -48,7 +48,7 @@ import java.util.Date;
  * The trash: lists the TrashFile folder under external storage, and restores or deletes for good
  * the selected items.
  */
-public class C_TrashFile extends n {
+public class C_TrashFile extends AppCompatActivity {
 
     public h adView;
     public ImageView homeButton,viewToggleButton,menuButton;

@@ -24,7 +24,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * by loadVideosInBucket. Both clear and refill the same items list, so each load replaces what the
  * other showed.
  */
-public class C_Video extends n {
+public class C_Video extends AppCompatActivity {
     public h bannerAd;
     public GridView gridView;
     public ArrayList<FileEntry> items;

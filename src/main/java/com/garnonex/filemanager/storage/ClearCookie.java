@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * On open, this screen collects icons of launchable apps in the background for an animation. The
  * delete button clears WebView cookies and then runs a cleaning animation inside a dialog.
  */
-public class ClearCookie extends n{
+public class ClearCookie extends AppCompatActivity {
     public h bannerAd;
     public int pendingCount=0,iconCount = 0;
     public boolean cleaning = false;

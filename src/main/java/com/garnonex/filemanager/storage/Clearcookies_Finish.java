@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -21,7 +21,7 @@ import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 /**
  * Result screen after cookie cleaning: the number of apps passed in the String extra sizelist.
  */
-public class Clearcookies_Finish extends n {
+public class Clearcookies_Finish extends AppCompatActivity {
     public h adView;
 
     @Override

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.FileEntry;
@@ -55,7 +55,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-public class InternalStorage extends n {
+public class InternalStorage extends AppCompatActivity {
     public ImageView backButton;
     public ImageView searchButton;
     public ImageView viewToggleButton;

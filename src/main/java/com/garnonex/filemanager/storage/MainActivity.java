@@ -21,7 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import b.b.k.q;
 
 import app.helper.AppUtils;
@@ -45,7 +46,7 @@ import java.io.File;
  * stores its target in pendingIntent first, then calls requestStorageAccess(), which starts it
  * once access is confirmed.
  */
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
 
     public c.d.b.a.a.a0.a_2 interstitialAd;
     public h adView;
@@ -398,7 +399,7 @@ public class MainActivity extends n {
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 // 200 must match the case in onRequestPermissionsResult.
-                b.i.d.a_2.a(this, requiredPermissions, 200);
+                ActivityCompat.requestPermissions(this, requiredPermissions, 200);
             } else {
                 if (pendingIntent != null) {
                     try {

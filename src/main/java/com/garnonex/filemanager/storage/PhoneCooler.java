@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.AppItemAdapter;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Phone cooler: shows the battery temperature and the launchable apps; cooling opens
  * PhoneCooler_Finish with the temperature in the long extra temp_cpu.
  */
-public class PhoneCooler extends n {
+public class PhoneCooler extends AppCompatActivity {
     public h adView;
     public long temperature = 0;
 

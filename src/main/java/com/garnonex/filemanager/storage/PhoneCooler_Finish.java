@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 
@@ -29,7 +29,7 @@ import java.util.Random;
 /**
  * Result screen after cooling. It shows the passed temperature lowered by a random amount.
  */
-public class PhoneCooler_Finish extends n {
+public class PhoneCooler_Finish extends AppCompatActivity {
     public h adView;
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.ButtonEnableTimer;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows RAM usage, kills background processes of non-system apps, then shows usage again with how
  * much memory was freed. All sizes here are in MB.
  */
-public class Ram extends n {
+public class Ram extends AppCompatActivity {
     public ProgressBar memoryProgress;
     public RelativeLayout cleanButton;
     public LinearLayout finishLayout;

@@ -15,7 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helper.AppUtils;
 import app.filemanager.ui.AudioFileInfo;
@@ -40,7 +40,7 @@ import java.util.Date;
  * Lists files modified in the last 7 days, from the image, video and audio MediaStore tables plus
  * a scan of external storage. They are sorted by RecentFileDateComparator.
  */
-public class RecentFile extends n {
+public class RecentFile extends AppCompatActivity {
     public ArrayList<AudioFileInfo> fileList;
     // Filled and sorted by LoadFilesTask off the main thread; fileList takes it in onPostExecute.
     public ArrayList<AudioFileInfo> loadedList = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.q;
 
 import app.filemanager.ui.SplashAdCallback;
@@ -21,7 +21,7 @@ import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
  * Spins an icon, requests an interstitial, and after 2.5 s shows it if one was set, otherwise
  * opens MainActivity.
  */
-public class Splash extends n{
+public class Splash extends AppCompatActivity {
     public Intent mainIntent;
     /**
      * Null until assigned; checked only when the timer finishes.
