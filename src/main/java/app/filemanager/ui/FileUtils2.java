@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -271,7 +272,7 @@ public class FileUtils2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = AppUtils.inflateIntoDialog(LayoutInflater.from(context), layout, null, builder);
         final AlertDialog dialog = builder.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         view.findViewById(R.id.textView_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
