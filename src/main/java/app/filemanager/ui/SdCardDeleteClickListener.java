@@ -40,10 +40,10 @@ public class SdCardDeleteClickListener
                                     // The name is read before remove(i), because after removal
                                     // index i points at another entry.
                                     Log.d("tag", "Delete successful " + card.files.get(i).name);
-                                    Toast.makeText(card, "Delete successful", 0).show();  // show a success message
+                                    Toast.makeText(card, "Delete successful", Toast.LENGTH_SHORT).show();  // show a success message
                                     card.files.remove(i);
                                 } else {
-                                    Toast.makeText(card, "Delete unsuccessful", 0).show();  // show an unsuccessful message
+                                    Toast.makeText(card, "Delete unsuccessful", Toast.LENGTH_SHORT).show();  // show an unsuccessful message
                                 }
                             } catch (Exception e) {
                                 Log.d("tag", ((AppUtils) null).startBuilder("er : ").append(e.toString()).toString());

@@ -29,12 +29,12 @@ public class SdCardShareClickListener
 
                 // A size of 0 is reported as a folder.
                 if (file.size == 0) {
-                    Toast.makeText(card, "Can't share folder", 0).show();
+                    Toast.makeText(card, "Can't share folder", Toast.LENGTH_SHORT).show();
                 } else {
                     FileUtils2.shareFile(card, file.path);
                 }
             } catch (Exception e) {
-                Toast.makeText(card, "Can't share", 0).show();
+                Toast.makeText(card, "Can't share", Toast.LENGTH_SHORT).show();
             }
         }
     }

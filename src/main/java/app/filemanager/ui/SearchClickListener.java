@@ -24,6 +24,6 @@ public class SearchClickListener implements View.OnClickListener {
             search.showMoveToTrashDialog(search, items, 0);
             return;
         }
-        Toast.makeText(this.search, "Please select item", 0).show();
+        Toast.makeText(this.search, "Please select item", Toast.LENGTH_SHORT).show();
     }
 }

@@ -220,18 +220,18 @@ public class C_SdCard extends AppCompatActivity {
                 if (C_SdCard.this.selectAllCheckBox.isChecked()) {
                     C_SdCard.this.selectedCount = C_SdCard.this.files.size();
                     C_SdCard.updateSelectedCount(C_SdCard.this);
-                    C_SdCard.this.bottomBar.setVisibility(0);
+                    C_SdCard.this.bottomBar.setVisibility(View.VISIBLE);
                     C_SdCard.this.copyShowBar.setIgnoreGravity(8);
                     while (i < C_SdCard.this.files.size()) {
                         C_SdCard.this.files.get(i).selected = 1;
                         i++;
                     }
-                    C_SdCard.this.shareButton.setVisibility(8);
-                    C_SdCard.this.renameButton.setVisibility(8);
+                    C_SdCard.this.shareButton.setVisibility(View.GONE);
+                    C_SdCard.this.renameButton.setVisibility(View.GONE);
                 } else {
                     C_SdCard.this.selectedCount = 0;
                     C_SdCard.updateSelectedCount(C_SdCard.this);
-                    C_SdCard.this.bottomBar.setVisibility(8);
+                    C_SdCard.this.bottomBar.setVisibility(View.GONE);
                     while (i < C_SdCard.this.files.size()) {
                         C_SdCard.this.files.get(i).selected = 0;
                         i++;
@@ -308,7 +308,7 @@ public class C_SdCard extends AppCompatActivity {
         if (preferences.getString("is_showcopy", "0").equals("0")) {
             relativeLayout.setVisibility(View.GONE);
         } else {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.textView50).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -425,11 +425,11 @@ public class C_SdCard extends AppCompatActivity {
                     C_SdCard.this.selectionMode = 1;
                     C_SdCard.this.markAllItemsSelected();
                     C_SdCard.this.fileAdapter.notifyDataSetChanged();
-                    C_SdCard.this.backButton.setVisibility(8);
-                    C_SdCard.this.viewModeButton.setVisibility(8);
-                    C_SdCard.this.menuButton.setVisibility(8);
-                    C_SdCard.this.selectAllCheckBox.setVisibility(0);
-                    C_SdCard.this.selectedCountText.setVisibility(0);
+                    C_SdCard.this.backButton.setVisibility(View.GONE);
+                    C_SdCard.this.viewModeButton.setVisibility(View.GONE);
+                    C_SdCard.this.menuButton.setVisibility(View.GONE);
+                    C_SdCard.this.selectAllCheckBox.setVisibility(View.VISIBLE);
+                    C_SdCard.this.selectedCountText.setVisibility(View.VISIBLE);
                     C_SdCard.updateSelectedCount(C_SdCard.this);
                 }
                 return true;

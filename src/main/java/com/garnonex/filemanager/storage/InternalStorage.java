@@ -3,6 +3,7 @@ package com.garnonex.filemanager.storage;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,12 +100,12 @@ public class InternalStorage extends AppCompatActivity {
         String str2 = "Name do not empty";
         String str3 = "Name exists";
         if (str.length() == 0) {
-            Toast.makeText(this, str2, 0).show();
+            Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
             return false;
         }
         for (int i = 0; i < this.fileItems.size(); i++) {
             if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
-                Toast.makeText(this, str3, 0).show();
+                Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -140,13 +141,13 @@ public class InternalStorage extends AppCompatActivity {
             this.selectionMode = 0;
             clearSelection();
             this.fileAdapter.notifyDataSetChanged();
-            this.backButton.setVisibility(0);
-            this.viewToggleButton.setVisibility(0);
-            this.menuButton.setVisibility(0);
-            this.searchButton.setVisibility(0);
-            this.bottomBar.setVisibility(8);
-            this.selectAllCheckBox.setVisibility(8);
-            this.selectionCountText.setVisibility(8);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.viewToggleButton.setVisibility(View.VISIBLE);
+            this.menuButton.setVisibility(View.VISIBLE);
+            this.searchButton.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.GONE);
+            this.selectAllCheckBox.setVisibility(View.GONE);
+            this.selectionCountText.setVisibility(View.GONE);
             this.selectedCount = 0;
         } else if (this.pathStack.size() > 1) {
             // The parent is the second-to-last stack entry, so it must be loaded before the last
@@ -180,12 +181,12 @@ public class InternalStorage extends AppCompatActivity {
         this.renameLayout = (RelativeLayout) findViewById(R.id.re_rename);
         this.copyLayout = (RelativeLayout) findViewById(R.id.re_copy);
         this.copyBanner = (RelativeLayout) findViewById(R.id.re_copy_show);
-        this.copyBanner.setVisibility(8);
-        this.selectAllCheckBox.setVisibility(8);
-        this.selectionCountText.setVisibility(8);
-        this.bottomBar.setVisibility(8);
+        this.copyBanner.setVisibility(View.GONE);
+        this.selectAllCheckBox.setVisibility(View.GONE);
+        this.selectionCountText.setVisibility(View.GONE);
+        this.bottomBar.setVisibility(View.GONE);
         this.emptyText = (TextView) findViewById(R.id.textView47);
-        this.emptyText.setVisibility(8);
+        this.emptyText.setVisibility(View.GONE);
         this.pathStack = new ArrayList<>();
         // The stack always starts with the storage root, so onBackPressed can treat size 1 as "at
         // root".
@@ -244,19 +245,19 @@ public class InternalStorage extends AppCompatActivity {
                     // Select-all marks every entry, so the count equals the listing size.
                     internalStorage.selectedCount = internalStorage.fileItems.size();
                     InternalStorage.updateSelectionCount(InternalStorage.this);
-                    InternalStorage.this.bottomBar.setVisibility(0);
+                    InternalStorage.this.bottomBar.setVisibility(View.VISIBLE);
                     InternalStorage.this.copyBanner.setIgnoreGravity(8);
                     for (int i = 0; i < InternalStorage.this.fileItems.size(); i++) {
                         ((FileEntry) InternalStorage.this.fileItems.get(i)).selected = 1;
                     }
                     // Share and rename are hidden once everything is selected.
-                    InternalStorage.this.shareLayout.setVisibility(8);
-                    InternalStorage.this.renameLayout.setVisibility(8);
+                    InternalStorage.this.shareLayout.setVisibility(View.GONE);
+                    InternalStorage.this.renameLayout.setVisibility(View.GONE);
                 } else {
                     InternalStorage internalStorage2 = InternalStorage.this;
                     internalStorage2.selectedCount = 0;
                     InternalStorage.updateSelectionCount(internalStorage2);
-                    InternalStorage.this.bottomBar.setVisibility(8);
+                    InternalStorage.this.bottomBar.setVisibility(View.GONE);
                     for (int i2 = 0; i2 < InternalStorage.this.fileItems.size(); i2++) {
                         ((FileEntry) InternalStorage.this.fileItems.get(i2)).selected = 0;
                     }
@@ -315,7 +316,7 @@ public class InternalStorage extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, builder);
         final AlertDialog create = builder.show();
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView textView = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
         final TextView textView2 = (TextView) inflateIntoDialog.findViewById(R.id.textView38);
         final TextView textView3 = (TextView) inflateIntoDialog.findViewById(R.id.textView43);
@@ -340,13 +341,13 @@ public class InternalStorage extends AppCompatActivity {
                 // via Back.
                 InternalStorage.this.selectionMode = 0;
                 InternalStorage.this.clearSelection();
-                InternalStorage.this.backButton.setVisibility(0);
-                InternalStorage.this.viewToggleButton.setVisibility(0);
-                InternalStorage.this.menuButton.setVisibility(0);
-                InternalStorage.this.searchButton.setVisibility(0);
-                InternalStorage.this.bottomBar.setVisibility(8);
-                InternalStorage.this.selectAllCheckBox.setVisibility(8);
-                InternalStorage.this.selectionCountText.setVisibility(8);
+                InternalStorage.this.backButton.setVisibility(View.VISIBLE);
+                InternalStorage.this.viewToggleButton.setVisibility(View.VISIBLE);
+                InternalStorage.this.menuButton.setVisibility(View.VISIBLE);
+                InternalStorage.this.searchButton.setVisibility(View.VISIBLE);
+                InternalStorage.this.bottomBar.setVisibility(View.GONE);
+                InternalStorage.this.selectAllCheckBox.setVisibility(View.GONE);
+                InternalStorage.this.selectionCountText.setVisibility(View.GONE);
                 InternalStorage.this.selectedCount = 0;
                 InternalStorage.this.fileAdapter.notifyDataSetChanged();
                 create.dismiss();
@@ -406,7 +407,7 @@ public class InternalStorage extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_up_rename, null, builder);
         final AlertDialog create = builder.show();
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
         editText.setText(fileEntry.name);
         inflateIntoDialog.findViewById(R.id.textView21).setOnClickListener(new View.OnClickListener() {
@@ -602,10 +603,10 @@ public class InternalStorage extends AppCompatActivity {
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.re_copy_show);
         final SharedPreferences sharedPreferences = getSharedPreferences("Mypress", 0);
         if (sharedPreferences.getString("is_showcopy", "0").equals("0")) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             return;
         }
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.textView50).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -614,7 +615,7 @@ public class InternalStorage extends AppCompatActivity {
                 // flag is set again.
                 edit.putString("is_showcopy", "0");
                 edit.commit();
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         });
         TextView textView = (TextView) findViewById(R.id.textView49);
@@ -649,11 +650,11 @@ public class InternalStorage extends AppCompatActivity {
                 SharedPreferences.Editor edit = InternalStorage.this.getSharedPreferences("Mypress", 0).edit();
                 edit.putString("is_showcopy", "0");
                 edit.commit();
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 // Reloads from disk so the pasted entries appear, sorted.
                 InternalStorage.this.loadDirectory(new File(InternalStorage.this.currentPath));
                 InternalStorage.this.fileAdapter.notifyDataSetChanged();
-                Toast.makeText(InternalStorage.this, "Paste", 0).show();
+                Toast.makeText(InternalStorage.this, "Paste", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -662,7 +663,7 @@ public class InternalStorage extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_creatfolder, null, builder);
         final AlertDialog create = builder.show();
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
         // "new folder" becomes "new_folder" when confirmed; validation checks that saved form.
         editText.setText("new folder");
@@ -716,12 +717,12 @@ public class InternalStorage extends AppCompatActivity {
                     InternalStorage.this.selectionMode = 1;
                     InternalStorage.this.enableSelectionMode();
                     InternalStorage.this.fileAdapter.notifyDataSetChanged();
-                    InternalStorage.this.backButton.setVisibility(8);
-                    InternalStorage.this.viewToggleButton.setVisibility(8);
-                    InternalStorage.this.menuButton.setVisibility(8);
-                    InternalStorage.this.searchButton.setVisibility(8);
-                    InternalStorage.this.selectAllCheckBox.setVisibility(0);
-                    InternalStorage.this.selectionCountText.setVisibility(0);
+                    InternalStorage.this.backButton.setVisibility(View.GONE);
+                    InternalStorage.this.viewToggleButton.setVisibility(View.GONE);
+                    InternalStorage.this.menuButton.setVisibility(View.GONE);
+                    InternalStorage.this.searchButton.setVisibility(View.GONE);
+                    InternalStorage.this.selectAllCheckBox.setVisibility(View.VISIBLE);
+                    InternalStorage.this.selectionCountText.setVisibility(View.VISIBLE);
                     InternalStorage.updateSelectionCount(InternalStorage.this);
                 }
                 return true;
