@@ -21,11 +21,11 @@ public class ImageLongClickListener implements AdapterView.OnItemLongClickListen
             this.image.imageAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE: navigation controls hide and selection
             // controls show.
-            this.image.backButton.setVisibility(8);
-            this.image.viewToggle.setVisibility(8);
-            this.image.menuButton.setVisibility(8);
-            this.image.selectCheckBox.setVisibility(0);
-            this.image.selectedInfo.setVisibility(0);
+            this.image.backButton.setVisibility(View.GONE);
+            this.image.viewToggle.setVisibility(View.GONE);
+            this.image.menuButton.setVisibility(View.GONE);
+            this.image.selectCheckBox.setVisibility(View.VISIBLE);
+            this.image.selectedInfo.setVisibility(View.VISIBLE);
             C_Image.updateSelectionLabel(this.image);
         }
         // Returning false reports the long-press as not consumed.

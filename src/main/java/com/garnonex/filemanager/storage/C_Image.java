@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -91,11 +92,11 @@ public class C_Image extends AppCompatActivity {
         this.deleteLayout = ((RelativeLayout) this.findViewById(R.id.re_delete));
         // 8 is View.GONE and 0 is View.VISIBLE here and throughout; selection controls stay hidden
         // until selection mode starts.
-        this.selectCheckBox.setVisibility(8);
-        this.selectedInfo.setVisibility(8);
-        this.bottomBar.setVisibility(8);
+        this.selectCheckBox.setVisibility(View.GONE);
+        this.selectedInfo.setVisibility(View.GONE);
+        this.bottomBar.setVisibility(View.GONE);
         this.textMainLayout = ((RelativeLayout) this.findViewById(R.id.re_textmain2));
-        this.textMainLayout.setVisibility(8);
+        this.textMainLayout.setVisibility(View.GONE);
         this.albumTitle = ((TextView) this.findViewById(R.id.textView15));
         this.albumTitle.setTextColor(this.getResources().getColor(R.color.c_text_active));
         this.albumTitle.setClickable(false);
@@ -160,15 +161,15 @@ public class C_Image extends AppCompatActivity {
                 if (checked) {
                     C_Image.this.selectedCount = C_Image.this.images.size();
                     C_Image.updateSelectionLabel(C_Image.this);
-                    C_Image.this.bottomBar.setVisibility(0);
+                    C_Image.this.bottomBar.setVisibility(View.VISIBLE);
                     for (int i = 0; i < C_Image.this.images.size(); i++) {
                         C_Image.this.images.get(i).selected = 1;
                     }
-                    C_Image.this.shareLayout.setVisibility(8);
+                    C_Image.this.shareLayout.setVisibility(View.GONE);
                 } else {
                     C_Image.this.selectedCount = 0;
                     C_Image.updateSelectionLabel(C_Image.this);
-                    C_Image.this.bottomBar.setVisibility(8);
+                    C_Image.this.bottomBar.setVisibility(View.GONE);
                     for (int i = 0; i < C_Image.this.images.size(); i++) {
                         C_Image.this.images.get(i).selected = 0;
                     }
@@ -246,11 +247,11 @@ public class C_Image extends AppCompatActivity {
                     C_Image.this.selectionMode = 1;
                     C_Image.this.markAllSelected();
                     C_Image.this.imageAdapter.notifyDataSetChanged();
-                    C_Image.this.backButton.setVisibility(8);
-                    C_Image.this.viewToggle.setVisibility(8);
-                    C_Image.this.menuButton.setVisibility(8);
-                    C_Image.this.selectCheckBox.setVisibility(0);
-                    C_Image.this.selectedInfo.setVisibility(0);
+                    C_Image.this.backButton.setVisibility(View.GONE);
+                    C_Image.this.viewToggle.setVisibility(View.GONE);
+                    C_Image.this.menuButton.setVisibility(View.GONE);
+                    C_Image.this.selectCheckBox.setVisibility(View.VISIBLE);
+                    C_Image.this.selectedInfo.setVisibility(View.VISIBLE);
                     C_Image.this.selectedInfo.setText(new StringBuilder().append(C_Image.this.selectedCount).append(" selected").toString());
                 }
                 return true;
@@ -274,12 +275,12 @@ public class C_Image extends AppCompatActivity {
             } catch (Exception ex) {
             }
             this.imageAdapter.notifyDataSetChanged();
-            this.backButton.setVisibility(0);
-            this.viewToggle.setVisibility(0);
-            this.menuButton.setVisibility(0);
-            this.bottomBar.setVisibility(8);
-            this.selectCheckBox.setVisibility(8);
-            this.selectedInfo.setVisibility(8);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.viewToggle.setVisibility(View.VISIBLE);
+            this.menuButton.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.GONE);
+            this.selectCheckBox.setVisibility(View.GONE);
+            this.selectedInfo.setVisibility(View.GONE);
             this.selectCheckBox.setChecked(false);
             this.selectedCount = 0;
         } else if (this.browseState == 2) {
@@ -360,7 +361,7 @@ public class C_Image extends AppCompatActivity {
     public void showAlbumList() {
         this.browseState = 1;
         this.loadAlbums();
-        this.textMainLayout.setVisibility(8);
+        this.textMainLayout.setVisibility(View.GONE);
         this.albumTitle.setTextColor(this.getResources().getColor(R.color.c_text_active));
         this.albumTitle.setClickable(false);
     }
@@ -450,7 +451,7 @@ public class C_Image extends AppCompatActivity {
         final AlertDialog dialog = mBuilder.show();
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvDelete = (TextView) view.findViewById(R.id.textView40);
         TextView tvInfo = (TextView) view.findViewById(R.id.textView38);
         TextView tvSize = (TextView) view.findViewById(R.id.textView43);
@@ -475,16 +476,16 @@ public class C_Image extends AppCompatActivity {
                     }
                     C_Image.this.selectedCount = 0;
                     C_Image.updateSelectionLabel(C_Image.this);
-                    C_Image.this.bottomBar.setVisibility(8);
+                    C_Image.this.bottomBar.setVisibility(View.GONE);
                     // Once nothing is left, selection mode ends and the normal toolbar returns.
                     if (lFile.size() == 0) {
                         C_Image.this.selectionMode = 0;
-                        C_Image.this.backButton.setVisibility(0);
-                        C_Image.this.viewToggle.setVisibility(0);
-                        C_Image.this.menuButton.setVisibility(0);
-                        C_Image.this.bottomBar.setVisibility(8);
-                        C_Image.this.selectCheckBox.setVisibility(8);
-                        C_Image.this.selectedInfo.setVisibility(8);
+                        C_Image.this.backButton.setVisibility(View.VISIBLE);
+                        C_Image.this.viewToggle.setVisibility(View.VISIBLE);
+                        C_Image.this.menuButton.setVisibility(View.VISIBLE);
+                        C_Image.this.bottomBar.setVisibility(View.GONE);
+                        C_Image.this.selectCheckBox.setVisibility(View.GONE);
+                        C_Image.this.selectedInfo.setVisibility(View.GONE);
                         C_Image.this.selectCheckBox.setChecked(false);
                         C_Image.this.selectedCount = 0;
                     }
