@@ -37,14 +37,14 @@ public class ApkInstallItemClickListener implements AdapterView.OnItemClickListe
             // The bottom bar shows while anything is selected. The share layout shows only for
             // exactly one.
             if (this.apkInstall.selectedCount > 0) {
-                this.apkInstall.bottomBar.setVisibility(0);
+                this.apkInstall.bottomBar.setVisibility(View.VISIBLE);
             } else {
-                this.apkInstall.bottomBar.setVisibility(8);
+                this.apkInstall.bottomBar.setVisibility(View.GONE);
             }
             if (this.apkInstall.selectedCount == 1) {
-                this.apkInstall.shareLayout.setVisibility(0);
+                this.apkInstall.shareLayout.setVisibility(View.VISIBLE);
             } else {
-                this.apkInstall.shareLayout.setVisibility(8);
+                this.apkInstall.shareLayout.setVisibility(View.GONE);
             }
             this.apkInstall.fileAdapter.notifyDataSetChanged();
         } else if (this.apkInstall.selectionMode == 0) {

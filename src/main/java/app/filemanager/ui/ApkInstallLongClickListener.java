@@ -21,11 +21,11 @@ public class ApkInstallLongClickListener implements AdapterView.OnItemLongClickL
             this.apkInstall.markAllSelectable();
             this.apkInstall.fileAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.apkInstall.backButton.setVisibility(8);
-            this.apkInstall.viewModeButton.setVisibility(8);
-            this.apkInstall.menuButton.setVisibility(8);
-            this.apkInstall.selectAllCheckBox.setVisibility(0);
-            this.apkInstall.selectionText.setVisibility(0);
+            this.apkInstall.backButton.setVisibility(View.GONE);
+            this.apkInstall.viewModeButton.setVisibility(View.GONE);
+            this.apkInstall.menuButton.setVisibility(View.GONE);
+            this.apkInstall.selectAllCheckBox.setVisibility(View.VISIBLE);
+            this.apkInstall.selectionText.setVisibility(View.VISIBLE);
             C_ApkInstall.updateSelectionText(this.apkInstall);
         }
         // Returning false reports the long-press as not consumed.

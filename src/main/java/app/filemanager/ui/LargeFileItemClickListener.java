@@ -36,14 +36,14 @@ public class LargeFileItemClickListener implements AdapterView.OnItemClickListen
             }
             // The bottom bar shows while anything is selected. reShare shows only for exactly one.
             if (this.largeFile.selectedCount > 0) {
-                this.largeFile.bottomBar.setVisibility(0);
+                this.largeFile.bottomBar.setVisibility(View.VISIBLE);
             } else {
-                this.largeFile.bottomBar.setVisibility(8);
+                this.largeFile.bottomBar.setVisibility(View.GONE);
             }
             if (this.largeFile.selectedCount == 1) {
-                this.largeFile.reShare.setVisibility(0);
+                this.largeFile.reShare.setVisibility(View.VISIBLE);
             } else {
-                this.largeFile.reShare.setVisibility(8);
+                this.largeFile.reShare.setVisibility(View.GONE);
             }
             this.largeFile.fileAdapter.notifyDataSetChanged();
         } else if (this.largeFile.selectionMode == 0) {

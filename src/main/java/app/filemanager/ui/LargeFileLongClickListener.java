@@ -21,11 +21,11 @@ public class LargeFileLongClickListener implements AdapterView.OnItemLongClickLi
             this.largeFile.markAllItems();
             this.largeFile.fileAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.largeFile.homeButton.setVisibility(8);
-            this.largeFile.viewToggleButton.setVisibility(8);
-            this.largeFile.menuButton.setVisibility(8);
-            this.largeFile.selectAllCheckBox.setVisibility(0);
-            this.largeFile.selectedCountText.setVisibility(0);
+            this.largeFile.homeButton.setVisibility(View.GONE);
+            this.largeFile.viewToggleButton.setVisibility(View.GONE);
+            this.largeFile.menuButton.setVisibility(View.GONE);
+            this.largeFile.selectAllCheckBox.setVisibility(View.VISIBLE);
+            this.largeFile.selectedCountText.setVisibility(View.VISIBLE);
             C_LargeFile.updateSelectedCount(this.largeFile);
         }
         // Returning false reports the long-press as not consumed.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -73,7 +74,7 @@ public class C_ApkInstall extends AppCompatActivity {
         Window window = alertDialog.getWindow();
         // Color 0 is fully transparent, so only the inflated popup layout shows instead of the
         // default dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView confirmText = (TextView) view.findViewById(R.id.textView40);
         TextView countText = (TextView) view.findViewById(R.id.textView38);
         TextView sizeText = (TextView) view.findViewById(R.id.textView43);
@@ -98,17 +99,17 @@ public class C_ApkInstall extends AppCompatActivity {
                     }
                     selectedCount = 0;
                     updateSelectionText(C_ApkInstall.this);
-                    bottomBar.setVisibility(8);
+                    bottomBar.setVisibility(View.GONE);
                     // Selection mode is left only when no items remain; otherwise the toolbar
                     // state stays as it was and only the list is redrawn.
                     if (items.size() == 0) {
                         selectionMode = 0;
-                        backButton.setVisibility(0);
-                        viewModeButton.setVisibility(0);
-                        menuButton.setVisibility(0);
-                        bottomBar.setVisibility(8);
-                        selectAllCheckBox.setVisibility(8);
-                        C_ApkInstall.this.selectionText.setVisibility(8);
+                        backButton.setVisibility(View.VISIBLE);
+                        viewModeButton.setVisibility(View.VISIBLE);
+                        menuButton.setVisibility(View.VISIBLE);
+                        bottomBar.setVisibility(View.GONE);
+                        selectAllCheckBox.setVisibility(View.GONE);
+                        C_ApkInstall.this.selectionText.setVisibility(View.GONE);
                         selectedCount = 0;
                     }
                     fileAdapter.notifyDataSetChanged();
@@ -148,13 +149,13 @@ public class C_ApkInstall extends AppCompatActivity {
             } catch (Exception e) {
             }
             this.fileAdapter.notifyDataSetChanged();
-            this.backButton.setVisibility(0);
-            this.viewModeButton.setVisibility(0);
-            this.menuButton.setVisibility(0);
-            this.bottomBar.setVisibility(8);
-            this.selectAllCheckBox.setVisibility(8);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.viewModeButton.setVisibility(View.VISIBLE);
+            this.menuButton.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.GONE);
+            this.selectAllCheckBox.setVisibility(View.GONE);
             this.selectAllCheckBox.setChecked(false);
-            this.selectionText.setVisibility(8);
+            this.selectionText.setVisibility(View.GONE);
             this.selectedCount = 0;
             return;
         }
@@ -175,9 +176,9 @@ public class C_ApkInstall extends AppCompatActivity {
         this.detailLayout = (RelativeLayout) findViewById(R.id.re_detail);
         this.shareLayout = (RelativeLayout) findViewById(R.id.re_share);
         this.deleteLayout = (RelativeLayout) findViewById(R.id.re_delete);
-        this.selectAllCheckBox.setVisibility(8);
-        this.selectionText.setVisibility(8);
-        this.bottomBar.setVisibility(8);
+        this.selectAllCheckBox.setVisibility(View.GONE);
+        this.selectionText.setVisibility(View.GONE);
+        this.bottomBar.setVisibility(View.GONE);
         this.files = new ArrayList<>();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,17 +227,17 @@ public class C_ApkInstall extends AppCompatActivity {
                     // count equals the list size.
                     selectedCount = files.size();
                     updateSelectionText(C_ApkInstall.this);
-                    bottomBar.setVisibility(0);
+                    bottomBar.setVisibility(View.VISIBLE);
                     while (i < files.size()) {
                         ((DocumentItem) files.get(i)).selected = 1;
                         i++;
                     }
                     // Sharing is hidden whenever everything is selected.
-                    shareLayout.setVisibility(8);
+                    shareLayout.setVisibility(View.GONE);
                 } else {
                     selectedCount = 0;
                     updateSelectionText(C_ApkInstall.this);
-                    bottomBar.setVisibility(8);
+                    bottomBar.setVisibility(View.GONE);
                     while (i < files.size()) {
                         ((DocumentItem) files.get(i)).selected = 0;
                         i++;
@@ -371,11 +372,11 @@ public class C_ApkInstall extends AppCompatActivity {
                     selectionMode = 1;
                     markAllSelectable();
                     fileAdapter.notifyDataSetChanged();
-                    backButton.setVisibility(8);
-                    viewModeButton.setVisibility(8);
-                    menuButton.setVisibility(8);
-                    selectAllCheckBox.setVisibility(0);
-                    selectionText.setVisibility(0);
+                    backButton.setVisibility(View.GONE);
+                    viewModeButton.setVisibility(View.GONE);
+                    menuButton.setVisibility(View.GONE);
+                    selectAllCheckBox.setVisibility(View.VISIBLE);
+                    selectionText.setVisibility(View.VISIBLE);
                     updateSelectionText(C_ApkInstall.this);
                 }
                 return true;

@@ -3,6 +3,7 @@ package com.garnonex.filemanager.storage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -132,9 +133,9 @@ public class C_Document extends AppCompatActivity {
         deleteLayout = (RelativeLayout)findViewById(R.id.re_delete);
 
         // 8 is View.GONE: the selection controls stay hidden until selection mode is entered.
-        selectAllCheckBox.setVisibility(8);
-        selectedCountText.setVisibility(8);
-        bottomLayout.setVisibility(8);
+        selectAllCheckBox.setVisibility(View.GONE);
+        selectedCountText.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
 
         files = new ArrayList<>();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -175,16 +176,16 @@ public class C_Document extends AppCompatActivity {
                     // Select-all marks every item, so the count is simply the list size.
                     C_Document.this.selectedCount = C_Document.this.files.size();
                     C_Document.updateSelectedCount(C_Document.this);
-                    C_Document.this.bottomLayout.setVisibility(0);
+                    C_Document.this.bottomLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < C_Document.this.files.size(); i++) {
                         ((DocumentItem) C_Document.this.files.get(i)).selected = 1;
                     }
                     // Share is hidden whenever select-all is checked.
-                    C_Document.this.shareLayout.setVisibility(8);
+                    C_Document.this.shareLayout.setVisibility(View.GONE);
                 } else {
                     C_Document.this.selectedCount = 0;
                     C_Document.updateSelectedCount(C_Document.this);
-                    C_Document.this.bottomLayout.setVisibility(8);
+                    C_Document.this.bottomLayout.setVisibility(View.GONE);
                     for (int i = 0; i < C_Document.this.files.size(); i++) {
                         ((DocumentItem) C_Document.this.files.get(i)).selected = 0;
                     }
@@ -332,11 +333,11 @@ public class C_Document extends AppCompatActivity {
                     C_Document.this.selectionMode = 1;
                     C_Document.this.selectAllItems();
                     C_Document.this.adapter.notifyDataSetChanged();
-                    C_Document.this.backButton.setVisibility(8);
-                    C_Document.this.viewModeButton.setVisibility(8);
-                    C_Document.this.moreButton.setVisibility(8);
-                    C_Document.this.selectAllCheckBox.setVisibility(0);
-                    C_Document.this.selectedCountText.setVisibility(0);
+                    C_Document.this.backButton.setVisibility(View.GONE);
+                    C_Document.this.viewModeButton.setVisibility(View.GONE);
+                    C_Document.this.moreButton.setVisibility(View.GONE);
+                    C_Document.this.selectAllCheckBox.setVisibility(View.VISIBLE);
+                    C_Document.this.selectedCountText.setVisibility(View.VISIBLE);
                     C_Document.updateSelectedCount(C_Document.this);
                 }
                 return true;
@@ -353,7 +354,7 @@ public class C_Document extends AppCompatActivity {
         final AlertDialog show = builder.show();
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        show.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView moveTrash = (TextView) inflate.findViewById(R.id.textView40);
         TextView fSize = (TextView) inflate.findViewById(R.id.textView38);
         TextView countFile = (TextView) inflate.findViewById(R.id.textView43);
@@ -379,17 +380,17 @@ public class C_Document extends AppCompatActivity {
                     }
                     C_Document.this.selectedCount = 0;
                     C_Document.updateSelectedCount(C_Document.this);
-                    C_Document.this.bottomLayout.setVisibility(8);
+                    C_Document.this.bottomLayout.setVisibility(View.GONE);
                     // Selection mode is left only when the list becomes empty. If some items
                     // remain, the toolbar stays in selection mode.
                     if (documents.size() == 0) {
                         C_Document.this.selectionMode = 0;
-                        C_Document.this.backButton.setVisibility(0);
-                        C_Document.this.viewModeButton.setVisibility(0);
-                        C_Document.this.moreButton.setVisibility(0);
-                        C_Document.this.bottomLayout.setVisibility(8);
-                        C_Document.this.selectAllCheckBox.setVisibility(8);
-                        C_Document.this.selectedCountText.setVisibility(8);
+                        C_Document.this.backButton.setVisibility(View.VISIBLE);
+                        C_Document.this.viewModeButton.setVisibility(View.VISIBLE);
+                        C_Document.this.moreButton.setVisibility(View.VISIBLE);
+                        C_Document.this.bottomLayout.setVisibility(View.GONE);
+                        C_Document.this.selectAllCheckBox.setVisibility(View.GONE);
+                        C_Document.this.selectedCountText.setVisibility(View.GONE);
                         C_Document.this.selectedCount = 0;
                     }
                     // The notify goes to this activity's adapter, so the redraw shows the removals

@@ -435,11 +435,11 @@ public class C_OtherFile extends AppCompatActivity {
 					C_OtherFile.this.selectAll();
 					C_OtherFile.this.fileAdapter.notifyDataSetChanged();
 					// 8 is View.GONE and 0 is View.VISIBLE.
-					C_OtherFile.this.backButton.setVisibility(8);
-					C_OtherFile.this.viewModeButton.setVisibility(8);
-					C_OtherFile.this.menuButton.setVisibility(8);
-					C_OtherFile.this.selectAllBox.setVisibility(0);
-					C_OtherFile.this.selectedText.setVisibility(0);
+					C_OtherFile.this.backButton.setVisibility(View.GONE);
+					C_OtherFile.this.viewModeButton.setVisibility(View.GONE);
+					C_OtherFile.this.menuButton.setVisibility(View.GONE);
+					C_OtherFile.this.selectAllBox.setVisibility(View.VISIBLE);
+					C_OtherFile.this.selectedText.setVisibility(View.VISIBLE);
 					C_OtherFile.updateSelectedCount(C_OtherFile.this);
 				}
 				return true;
