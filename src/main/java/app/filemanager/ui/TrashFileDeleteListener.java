@@ -45,12 +45,12 @@ public class TrashFileDeleteListener implements View.OnClickListener {
                 // Leaves selection mode: navigation buttons return, selection controls hide, the
                 // count resets to 0 and the list redraws.
                 TrashFileDeleteListener.this.trashFile.selectionMode = 0;
-                TrashFileDeleteListener.this.trashFile.homeButton.setVisibility(0);
-                TrashFileDeleteListener.this.trashFile.viewToggleButton.setVisibility(0);
-                TrashFileDeleteListener.this.trashFile.menuButton.setVisibility(0);
-                TrashFileDeleteListener.this.trashFile.bottomBar.setVisibility(8);
-                TrashFileDeleteListener.this.trashFile.selectAllCheckBox.setVisibility(8);
-                TrashFileDeleteListener.this.trashFile.selectedCountText.setVisibility(8);
+                TrashFileDeleteListener.this.trashFile.homeButton.setVisibility(View.VISIBLE);
+                TrashFileDeleteListener.this.trashFile.viewToggleButton.setVisibility(View.VISIBLE);
+                TrashFileDeleteListener.this.trashFile.menuButton.setVisibility(View.VISIBLE);
+                TrashFileDeleteListener.this.trashFile.bottomBar.setVisibility(View.GONE);
+                TrashFileDeleteListener.this.trashFile.selectAllCheckBox.setVisibility(View.GONE);
+                TrashFileDeleteListener.this.trashFile.selectedCountText.setVisibility(View.GONE);
                 TrashFileDeleteListener.this.trashFile.selectedCount = 0;
                 TrashFileDeleteListener.this.trashFile.clearSelection();
                 TrashFileDeleteListener.this.trashFile.trashAdapter.notifyDataSetChanged();

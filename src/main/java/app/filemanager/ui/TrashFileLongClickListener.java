@@ -21,11 +21,11 @@ public class TrashFileLongClickListener implements AdapterView.OnItemLongClickLi
             this.trashFile.markAllSelectable();
             this.trashFile.trashAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.trashFile.homeButton.setVisibility(8);
-            this.trashFile.viewToggleButton.setVisibility(8);
-            this.trashFile.menuButton.setVisibility(8);
-            this.trashFile.selectAllCheckBox.setVisibility(0);
-            this.trashFile.selectedCountText.setVisibility(0);
+            this.trashFile.homeButton.setVisibility(View.GONE);
+            this.trashFile.viewToggleButton.setVisibility(View.GONE);
+            this.trashFile.menuButton.setVisibility(View.GONE);
+            this.trashFile.selectAllCheckBox.setVisibility(View.VISIBLE);
+            this.trashFile.selectedCountText.setVisibility(View.VISIBLE);
             C_TrashFile.updateSelectedCount(this.trashFile);
         }
         // Returning false reports the long-press as not consumed.

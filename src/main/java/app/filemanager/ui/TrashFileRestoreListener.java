@@ -92,12 +92,12 @@ public class TrashFileRestoreListener implements View.OnClickListener {
             } else {
                 // After the walk, normal controls return, the count resets and the list redraws.
                 this.trashFile.selectionMode = 0;
-                this.trashFile.homeButton.setVisibility(0);
-                this.trashFile.viewToggleButton.setVisibility(0);
-                this.trashFile.menuButton.setVisibility(0);
-                this.trashFile.bottomBar.setVisibility(8);
-                this.trashFile.selectAllCheckBox.setVisibility(8);
-                this.trashFile.selectedCountText.setVisibility(8);
+                this.trashFile.homeButton.setVisibility(View.VISIBLE);
+                this.trashFile.viewToggleButton.setVisibility(View.VISIBLE);
+                this.trashFile.menuButton.setVisibility(View.VISIBLE);
+                this.trashFile.bottomBar.setVisibility(View.GONE);
+                this.trashFile.selectAllCheckBox.setVisibility(View.GONE);
+                this.trashFile.selectedCountText.setVisibility(View.GONE);
                 this.trashFile.selectedCount = 0;
                 this.trashFile.clearSelection();
                 this.trashFile.trashAdapter.notifyDataSetChanged();
