@@ -110,7 +110,7 @@ public class ApkAdapter extends BaseAdapter {
 
             String filename = items.get(i).name;
             holder.listName.setText(filename);
-            holder.listSize.setText(Formatter.formatFileSize(context, items.get(i).modified));
+            holder.listSize.setText(Formatter.formatFileSize(context, items.get(i).size));
             // The default icon goes in first so a recycled row never keeps a previous app's icon
             // when this item has none.
             AppUtils.setDrawableById(context, R.drawable.i_apk_install, holder.listIcon);
@@ -137,7 +137,7 @@ public class ApkAdapter extends BaseAdapter {
 
             String filename = items.get(i).name;
             holder.gridName.setText(filename);
-            holder.gridSize.setText(Formatter.formatFileSize(context, items.get(i).modified));
+            holder.gridSize.setText(Formatter.formatFileSize(context, items.get(i).size));
             AppUtils.setDrawableById(context, R.drawable.i_apk_install, holder.gridIcon);
             if (items.get(i).icon != null) {
                 holder.gridIcon.setImageDrawable(items.get(i).icon);

@@ -22,7 +22,7 @@ public class ApkInstallMultiActionListener implements View.OnClickListener {
                 OtherFileInfo temp = this.apkInstall.files.get(i);
                 // Each selected file is copied into an AudioFileInfo with the remaining fields
                 // fixed, because the dialogs receive that type here.
-                items.add(new AudioFileInfo(temp.size, temp.name, "", 1, null, 0, 0, 1, temp.modified, temp.path, temp.mimeType));
+                items.add(new AudioFileInfo(temp.id, temp.name, "", 1, null, 0, 0, 1, temp.size, temp.path, temp.date));
                 count++;
             }
         }

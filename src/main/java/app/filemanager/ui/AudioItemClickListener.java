@@ -53,11 +53,11 @@ public class AudioItemClickListener implements AdapterView.OnItemClickListener {
             }
             audio.listAdapter.notifyDataSetChanged();
         } else if (audio.selectionMode == 0) {
-            // At level 1 the rows are albums, and size carries the album key. Moving to level 2
+            // At level 1 the rows are albums, and id carries the album id. Moving to level 2
             // lists that album's songs and enables the header for going back.
             if (audio.navigationLevel == 1) {
                 audio.navigationLevel = 2;
-                audio.loadAlbumSongs(audioFileInfo.size);
+                audio.loadAlbumSongs(audioFileInfo.id);
                 audio.resetView.setTextColor(audio.getResources().getColor(R.color.c_text_value));
                 audio.resetView.setClickable(true);
                 audio.headerLayout.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class DocumentAdapter extends BaseAdapter {
 
             String filename = items.get(i).name;
             holder.listName.setText(filename);
-            holder.listSize.setText(Formatter.formatFileSize(context, items.get(i).modified));
+            holder.listSize.setText(Formatter.formatFileSize(context, items.get(i).size));
             // These checks are independent and the later ones win. For example, "notes.pdf.txt"
             // matches both ".txt" and ".pdf" and ends up with the PDF icon. The default icon goes in
             // first so a recycled row never keeps a previous file's icon.
@@ -136,7 +136,7 @@ public class DocumentAdapter extends BaseAdapter {
 
             String filename = items.get(i).name;
             holder.gridName.setText(filename);
-            holder.gridSize.setText(Formatter.formatFileSize(context, items.get(i).modified));
+            holder.gridSize.setText(Formatter.formatFileSize(context, items.get(i).size));
             AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, holder.gridIcon);
             if (filename.contains(".txt")) {
                 AppUtils.setDrawableById(context, R.drawable.i_txt, holder.gridIcon);

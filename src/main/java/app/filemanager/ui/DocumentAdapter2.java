@@ -113,7 +113,7 @@ public class DocumentAdapter2 extends BaseAdapter {
             holder.listName.setText(namefile);
 
             holder.listSize.setText(Formatter.formatFileSize(context,
-                    items.get(position).modified));
+                    items.get(position).size));
             // The default icon goes in first so a recycled row never keeps a previous file's icon
             // when this name matches none below. contains matches anywhere in the name, so
             // "a.exe.txt" also gets the exe icon.
@@ -149,7 +149,7 @@ public class DocumentAdapter2 extends BaseAdapter {
             holder.gridName.setText(namefile);
 
             holder.gridSize.setText(Formatter.formatFileSize(context,
-                    items.get(position).modified));
+                    items.get(position).size));
             AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, holder.gridIcon);
             if (namefile.contains(".exe")) {
                 AppUtils.setDrawableById(context, R.drawable.i_exe, holder.gridIcon);

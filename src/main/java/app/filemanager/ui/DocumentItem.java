@@ -9,8 +9,8 @@ public class DocumentItem extends OtherFileInfo {
     public DocumentItem() {
     }
 
-    public DocumentItem(long size, String name, String ext, int type, Drawable icon,
-                        int ignored, int status, int selected, long modified, String path, String mimeType) {
-        super(size, name, ext, type, icon, ignored, status, selected, modified, path, mimeType);
+    public DocumentItem(long id, String name, String ext, int count, Drawable icon,
+                        int ignored, int status, int selected, long size, String path, String date) {
+        super(id, name, ext, count, icon, ignored, status, selected, size, path, date);
     }
 }

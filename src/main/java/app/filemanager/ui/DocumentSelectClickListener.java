@@ -19,7 +19,7 @@ public class DocumentSelectClickListener implements View.OnClickListener {
         for (int i = 0; i < document.files.size(); i++) {
             if (document.files.get(i).selected == 1) {
                 OtherFileInfo otherFileInfo = document.files.get(i);
-                arrayList.add(new AudioFileInfo(otherFileInfo.size, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.modified, otherFileInfo.path, otherFileInfo.mimeType));
+                arrayList.add(new AudioFileInfo(otherFileInfo.id, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.size, otherFileInfo.path, otherFileInfo.date));
             }
         }
         if (arrayList.size() == 1) {

@@ -52,9 +52,9 @@ public class DownLoadItemClickListener implements android.widget.AdapterView.OnI
                 downLoad.fileAdapter.notifyDataSetChanged();
                 break;
             case 0: // Normal navigation
-                // Size 0 is the folder test. The path entry is added after loading, so it becomes
+                // An id of 0 is the folder test. The path entry is added after loading, so it becomes
                 // the active breadcrumb.
-                if (item.size == 0) { // 0 L là folder
+                if (item.id == 0) { // 0 L là folder
                     downLoad.loadFiles(new File(item.path));
                     downLoad.fileAdapter.notifyDataSetChanged(); // Cập nhật giao diện
                     downLoad.pathStack.add(new PathItem("0", item.name, item.path));

@@ -25,9 +25,9 @@ public class DownloadSingleShareListener implements View.OnClickListener {
                 }
             }
 
-            // A size of 0 is treated as a folder and not shared. With nothing selected, the new
+            // An id of 0 is treated as a folder and not shared. With nothing selected, the new
             // FileEntry is the one checked here.
-            if (selectedFile.size == 0) {
+            if (selectedFile.id == 0) {
                 Toast.makeText(downloadScreen, "Can't share folder", Toast.LENGTH_SHORT).show();
             } else {
                 FileUtils2.shareFile(downloadScreen, selectedFile.path);

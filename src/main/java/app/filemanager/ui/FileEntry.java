@@ -12,8 +12,8 @@ public class FileEntry extends AudioFileInfo {
     public FileEntry() {
     }
 
-    public FileEntry(long size, String name, String ext, int type, Bitmap thumbnail,
-                     int ignored, int status, int selected, long modified, String path, String mimeType) {
-        super(size, name, ext, type, thumbnail, ignored, status, selected, modified, path, mimeType);
+    public FileEntry(long id, String name, String ext, int count, Bitmap thumbnail,
+                     int ignored, int status, int selected, long size, String path, String date) {
+        super(id, name, ext, count, thumbnail, ignored, status, selected, size, path, date);
     }
 }

@@ -244,8 +244,8 @@ public class FileUtils2 {
                 View view = showDialog(context, R.layout.popup_detail);
                 ((TextView) view.findViewById(R.id.textView_name)).setText(item.name);
                 ((TextView) view.findViewById(R.id.textView_path)).setText(item.path);
-                ((TextView) view.findViewById(R.id.textView_size)).setText(new File(item.path).isDirectory() ? item.type + " item" : formatFileSize(item.modified));
-                ((TextView) view.findViewById(R.id.textView_date)).setText(item.mimeType);
+                ((TextView) view.findViewById(R.id.textView_size)).setText(new File(item.path).isDirectory() ? item.count + " item" : formatFileSize(item.size));
+                ((TextView) view.findViewById(R.id.textView_date)).setText(item.date);
                 return;
             }
         }
@@ -260,7 +260,7 @@ public class FileUtils2 {
         for (AudioFileInfo item : items) {
             if (item.selected == 1) {
                 count++;
-                total += item.modified;
+                total += item.size;
             }
         }
         View view = showDialog(context, R.layout.popup_detail_multi);

@@ -102,8 +102,8 @@ public class FolderAdapter extends BaseAdapter {
 
         }
 
-            // Size 0 marks a folder, the same test the click listeners use.
-            long sizefile = items.get(position).size;
+            // An id of 0 marks a folder, the same test the click listeners use.
+            long sizefile = items.get(position).id;
 
             if (viewMode == 0) {
                 holder.listRow.setVisibility(View.VISIBLE);
@@ -113,9 +113,9 @@ public class FolderAdapter extends BaseAdapter {
 
                 holder.listName.setText(namefile);
 
-                // A folder shows its type field followed by " item" in the size slot.
+                // A folder shows its count field followed by " item" in the size slot.
                 if (sizefile == 0) {
-                    AppUtils.appendAndSetText(new StringBuilder(), items.get(position).type, " item", holder.listSize);
+                    AppUtils.appendAndSetText(new StringBuilder(), items.get(position).count, " item", holder.listSize);
                     // The default icon is set first, so a recycled row doesn't keep the previous
                     // item's image when no thumbnail is cached or loaded.
                     AppUtils.setDrawableById(context, R.drawable.ico_folder1, holder.listIcon);
@@ -132,9 +132,7 @@ public class FolderAdapter extends BaseAdapter {
                         holder.listIcon.setImageBitmap(items.get(position).thumbnail);
                     }
                 } else {
-                    // A file shows its modified field, formatted by FileUtils2.formatFileSize, in
-                    // the size slot.
-                    String sizefiles = FileUtils2.formatFileSize(items.get(position).modified);
+                    String sizefiles = FileUtils2.formatFileSize(items.get(position).size);
                     holder.listSize.setText(sizefiles);
 
                     AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, holder.listIcon);
@@ -165,7 +163,7 @@ public class FolderAdapter extends BaseAdapter {
                     holder.listCheck.setChecked(true);
                 }
                 // Only the list row has the info line, which shows the MIME type.
-                holder.listInfo.setText(items.get(position).mimeType);
+                holder.listInfo.setText(items.get(position).date);
 
             } else {
                 holder.listRow.setVisibility(View.GONE);

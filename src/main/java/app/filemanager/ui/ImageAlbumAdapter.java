@@ -116,8 +116,8 @@ public class ImageAlbumAdapter extends BaseAdapter {
             holder.listTitle.setText(title);
             if (thumbMode == 0) {
                 StringBuilder sb = new StringBuilder();
-                // append("") adds nothing; the row shows the type field as text.
-                sb.append(items.get(position).type).append("");
+                // append("") adds nothing; the row shows the count field as text.
+                sb.append(items.get(position).count).append("");
                 holder.listSize.setText(sb.toString());
                 // The folder icon is set first, so a recycled row never keeps the previous item's
                 // bitmap when thumbnail is null.
@@ -126,8 +126,7 @@ public class ImageAlbumAdapter extends BaseAdapter {
                     holder.listIcon.setImageBitmap(items.get(position).thumbnail);
                 }
             } else {
-                // The modified field is rendered as a byte count in readable units.
-                holder.listSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
+                holder.listSize.setText(Formatter.formatFileSize(context, items.get(position).size));
                 File loadedImage = new File(items.get(position).path);
                 // thumbnail of the image file, loaded without memory caching
                 RequestCreator request = Picasso.with(context).load(loadedImage);
@@ -164,15 +163,14 @@ public class ImageAlbumAdapter extends BaseAdapter {
             holder.gridTitle.setText(title);
             if (thumbMode == 0) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(items.get(position).type).append("");
+                sb.append(items.get(position).count).append("");
                 holder.gridSize.setText(sb.toString());
                 holder.gridIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.i_folder100, context.getTheme()));
                 if (items.get(position).thumbnail != null) {
                     holder.gridIcon.setImageBitmap(items.get(position).thumbnail);
                 }
             } else {
-                // Same as the list branch: modified is shown as a readable byte count.
-                holder.gridSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
+                holder.gridSize.setText(Formatter.formatFileSize(context, items.get(position).size));
                 File loadedImage = new File(items.get(position).path);
                 // thumbnail of the image file, loaded without memory caching
                 RequestCreator request = Picasso.with(context).load(loadedImage);

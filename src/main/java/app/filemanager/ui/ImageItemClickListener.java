@@ -54,10 +54,10 @@ public class ImageItemClickListener implements AdapterView.OnItemClickListener {
             image.imageAdapter.notifyDataSetChanged();
         } else if (image.selectionMode == 0) {
             // With browseState 1, a tap moves to state 2 and loads the album, keyed by the entry's
-            // size field. From then on, taps open files.
+            // id field. From then on, taps open files.
             if (image.browseState == 1) {
                 image.browseState = 2;
-                image.loadImagesOfBucket(file.size);
+                image.loadImagesOfBucket(file.id);
                 image.albumTitle.setTextColor(image.getResources().getColor(R.color.c_text_value));
                 image.albumTitle.setClickable(true);
                 image.textMainLayout.setVisibility(View.VISIBLE);

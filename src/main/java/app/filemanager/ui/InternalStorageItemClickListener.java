@@ -40,9 +40,9 @@ public class InternalStorageItemClickListener implements AdapterView.OnItemClick
                 storage.fileAdapter.notifyDataSetChanged();
                 break;
             case 0:
-                // Size 0 is the folder test. The crumb is pushed after loading, so it becomes the
+                // An id of 0 is the folder test. The crumb is pushed after loading, so it becomes the
                 // active one.
-                if (item.size == 0) {
+                if (item.id == 0) {
                     storage.loadDirectory(new File(item.path));
                     storage.fileAdapter.notifyDataSetChanged();
                     storage.pathStack.add(new PathItem("0", item.name, item.path));

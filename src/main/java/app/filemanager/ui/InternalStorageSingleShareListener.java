@@ -25,9 +25,9 @@ public class InternalStorageSingleShareListener implements View.OnClickListener 
                 }
             }
 
-            // A size of 0 is treated as a folder and refused. With nothing selected, the new
+            // An id of 0 is treated as a folder and refused. With nothing selected, the new
             // FileEntry is what gets checked.
-            if (selectedFile.size == 0) {
+            if (selectedFile.id == 0) {
                 Toast.makeText(internalStorage, "Can't share folder", Toast.LENGTH_SHORT).show();
             } else {
                 FileUtils2.shareFile(internalStorage, selectedFile.path);

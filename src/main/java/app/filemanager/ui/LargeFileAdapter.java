@@ -109,7 +109,7 @@ public class LargeFileAdapter extends BaseAdapter {
 
             String filename = items.get(i).name;
             holder.listName.setText(filename);
-            holder.listSize.setText(FileUtils2.formatFileSize(items.get(i).modified));
+            holder.listSize.setText(FileUtils2.formatFileSize(items.get(i).size));
 
 
             // The default icon is set before the thumbnail so a recycled row doesn't keep the
@@ -139,7 +139,7 @@ public class LargeFileAdapter extends BaseAdapter {
             String filename = items.get(i).name;
             filename.length();
             holder.gridName.setText(filename);
-            holder.gridSize.setText(FileUtils2.formatFileSize(items.get(i).modified));
+            holder.gridSize.setText(FileUtils2.formatFileSize(items.get(i).size));
             AppUtils.setDrawableById(context, R.drawable.i_folder_music, holder.gridIcon);
             if (items.get(i).thumbnail != null) {
                 holder.gridIcon.setImageBitmap(items.get(i).thumbnail);

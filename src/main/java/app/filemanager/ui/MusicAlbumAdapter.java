@@ -107,8 +107,8 @@ public class MusicAlbumAdapter extends BaseAdapter {
 
             if (thumbMode == 0) {
                 StringBuilder sb = new StringBuilder();
-                // append("") adds nothing; the type field is shown as text.
-                sb.append(items.get(position).type).append("");
+                // append("") adds nothing; the count field is shown as text.
+                sb.append(items.get(position).count).append("");
                 holder.listSize.setText(sb.toString());
                 // The default icon is set before the optional thumbnail, so a recycled row never
                 // keeps an old bitmap.
@@ -117,8 +117,7 @@ public class MusicAlbumAdapter extends BaseAdapter {
                     holder.listIcon.setImageBitmap(items.get(position).thumbnail);
                 }
             } else {
-                // The modified field is rendered as a readable byte count.
-                holder.listSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
+                holder.listSize.setText(Formatter.formatFileSize(context, items.get(position).size));
                 holder.listIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.i_item_music, context.getTheme()));
                 if (items.get(position).thumbnail != null) {
                     holder.listIcon.setImageBitmap(items.get(position).thumbnail);
@@ -147,14 +146,14 @@ public class MusicAlbumAdapter extends BaseAdapter {
             // Same thumbMode rules as the list branch, applied to the grid views.
             if (thumbMode == 0) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(items.get(position).type).append("");
+                sb.append(items.get(position).count).append("");
                 holder.gridSize.setText(sb.toString());
                 holder.gridIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.i_folder_music, context.getTheme()));
                 if (items.get(position).thumbnail != null) {
                     holder.gridIcon.setImageBitmap(items.get(position).thumbnail);
                 }
             } else {
-                holder.gridSize.setText(Formatter.formatFileSize(context, items.get(position).modified));
+                holder.gridSize.setText(Formatter.formatFileSize(context, items.get(position).size));
                 holder.gridIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.i_item_music, context.getTheme()));
                 if (items.get(position).thumbnail != null) {
                     holder.gridIcon.setImageBitmap(items.get(position).thumbnail);

@@ -4,19 +4,18 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Row model for the document and other-file lists. It matches AudioFileInfo but holds a Drawable
- * icon. selected is a 0/1 flag. modified holds the file's length in bytes and mimeType its date
- * text.
+ * icon. selected is a 0/1 flag. size holds the file's length in bytes and date its date text.
  */
 public class OtherFileInfo {
-    public long size;
+    public long id;
     public String name;
-    public int type;
+    public int count;
     public Drawable icon;
     public int status;
     public int selected;
-    public long modified;
+    public long size;
     public String path;
-    public String mimeType;
+    public String date;
 
     public OtherFileInfo() {
     }
@@ -24,16 +23,16 @@ public class OtherFileInfo {
     /**
      * ext and the unnamed int are accepted but not stored.
      */
-    public OtherFileInfo(long size, String name, String ext, int type, Drawable icon,
-                         int ignored, int status, int selected, long modified, String path, String mimeType) {
-        this.size = size;
+    public OtherFileInfo(long id, String name, String ext, int count, Drawable icon,
+                         int ignored, int status, int selected, long size, String path, String date) {
+        this.id = id;
         this.name = name;
-        this.type = type;
+        this.count = count;
         this.icon = icon;
         this.status = status;
         this.selected = selected;
-        this.modified = modified;
+        this.size = size;
         this.path = path;
-        this.mimeType = mimeType;
+        this.date = date;
     }
 }

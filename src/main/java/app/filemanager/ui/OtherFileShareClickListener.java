@@ -18,7 +18,7 @@ public class OtherFileShareClickListener implements View.OnClickListener {
         for (int i = 0; i < otherFile.fileList.size(); i++) {
             if (otherFile.fileList.get(i).selected == 1) {
                 OtherFileInfo otherFileInfo = otherFile.fileList.get(i);
-                arrayList.add(new AudioFileInfo(otherFileInfo.size, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.modified, otherFileInfo.path, otherFileInfo.mimeType));
+                arrayList.add(new AudioFileInfo(otherFileInfo.id, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.size, otherFileInfo.path, otherFileInfo.date));
                 selectedSize++;
             }
         }

@@ -16,11 +16,11 @@ public class RecentFileDateComparator implements Comparator {
     // Newest first
     @Override
     public int compare(Object o1, Object o2) {
-        // Dates come from the mimeType field in "MM/dd/yyyy HH:mm" form, and o2 is compared first.
+        // Dates come from the date field in "MM/dd/yyyy HH:mm" form, and o2 is compared first.
         // A parse failure throws and aborts the sort.
-        String date1 = ((AudioFileInfo) o1).mimeType;
+        String date1 = ((AudioFileInfo) o1).date;
         try {
-            return this.f.parse(((AudioFileInfo) o2).mimeType).compareTo(this.f.parse(date1));
+            return this.f.parse(((AudioFileInfo) o2).date).compareTo(this.f.parse(date1));
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

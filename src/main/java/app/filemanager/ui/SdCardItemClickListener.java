@@ -57,8 +57,8 @@ public class SdCardItemClickListener implements AdapterView.OnItemClickListener 
                 sdCard.fileAdapter.notifyDataSetChanged();
                 break;
             case 0:
-                // Size 0 is the folder test; every entry of size 0 takes this branch.
-                if (item.size == 0) { // 0 L là folder
+                // An id of 0 is the folder test; every entry with id 0 takes this branch.
+                if (item.id == 0) { // 0 L là folder
                     sdCard.currentName = item.name;
                     sdCard.loadFiles(new File(item.path));
                     sdCard.fileAdapter.notifyDataSetChanged(); // Cập nhật giao diện

@@ -27,8 +27,8 @@ public class SdCardShareClickListener
                     }
                 }
 
-                // A size of 0 is reported as a folder.
-                if (file.size == 0) {
+                // An id of 0 is reported as a folder.
+                if (file.id == 0) {
                     Toast.makeText(card, "Can't share folder", Toast.LENGTH_SHORT).show();
                 } else {
                     FileUtils2.shareFile(card, file.path);

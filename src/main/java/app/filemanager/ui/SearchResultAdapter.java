@@ -57,10 +57,10 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
 
 
     TextView textView2 = convertView.findViewById(R.id.textView60);
-    textView2.setText(model.mimeType);
+    textView2.setText(model.date);
 
     TextView textView3 = convertView.findViewById(R.id.textView61);
-    textView3.setText(FileUtils2.formatFileSize(model.modified));
+    textView3.setText(FileUtils2.formatFileSize(model.size));
 
     // The default icon is set first, so a recycled row never keeps the previous file's picture
     // when no thumbnail is found.

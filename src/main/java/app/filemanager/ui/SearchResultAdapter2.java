@@ -79,9 +79,9 @@ public class SearchResultAdapter2 extends BaseAdapter {
         String filename = results.get(i).name;
 
         holder.nameText.setText(filename);
-        holder.sizeText.setText(FileUtils2.formatFileSize(results.get(i).modified));
+        holder.sizeText.setText(FileUtils2.formatFileSize(results.get(i).size));
 
-        holder.infoText.setText(results.get(i).mimeType);
+        holder.infoText.setText(results.get(i).date);
 
         File file = new File(results.get(i).path);
 

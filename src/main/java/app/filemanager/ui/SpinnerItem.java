@@ -1,7 +1,7 @@
 package app.filemanager.ui;
 
 /**
- * Plain pair of a display label and its count.
+ * Plain pair of a display label and its size in MB.
  */
 public class SpinnerItem {
     public String label;
@@ -10,8 +10,8 @@ public class SpinnerItem {
     public SpinnerItem() {
     }
 
-    public SpinnerItem(String label, int count) {
+    public SpinnerItem(String label, int sizeMb) {
         this.label = label;
-        this.sizeMb = count;
+        this.sizeMb = sizeMb;
     }
 }

@@ -46,11 +46,11 @@ public class VideoItemClickListener implements AdapterView.OnItemClickListener {
             }
             video.adapter.notifyDataSetChanged();
         } else if (video.state == 0) {
-            // At navState 1 the rows are buckets whose size field carries the bucket key. State 2
+            // At navState 1 the rows are buckets whose id field carries the bucket id. State 2
             // loads that bucket's videos and makes the title clickable to go back.
             if (video.naviState == 1) {
                 video.naviState = 2;
-                video.loadVideosInBucket(videoEntry.size);
+                video.loadVideosInBucket(videoEntry.id);
                 video.titleview.setTextColor(video.getResources().getColor(R.color.c_text_value));
                 video.titleview.setClickable(true);
                 video.layoutTextMain.setVisibility(View.VISIBLE);

@@ -123,9 +123,9 @@ public class C_ApkInstall extends AppCompatActivity {
         // Only items with selected == 1 count toward the totals shown in the dialog.
         for (int i3 = 0; i3 < items.size(); i3++) {
             if (items.get(i3).selected == 1) {
-                j += items.get(i3).modified;
+                j += items.get(i3).size;
                 i2 += new File(items.get(i3).path).isDirectory() ? 1 : 0;
-                i += items.get(i3).type;
+                i += items.get(i3).count;
             }
         }
         sizeText.setText(FileUtils2.formatFileSize(j));

@@ -595,9 +595,9 @@ public class C_Audio extends AppCompatActivity {
 			// files. For example, checked folders with counts 3 and 5 show "8 files, 2 folders".
 			for( int i = 0 ; i < _items.size() ; i++ ){
 				if( _items.get(i).selected == 1 ){
-					totalSize += _items.get(i).modified;
+					totalSize += _items.get(i).size;
 					if( new File(_items.get(i).path).isDirectory() ) folderCount ++;
-					fileCount += _items.get(i).type;
+					fileCount += _items.get(i).count;
 				}
 			}
 			

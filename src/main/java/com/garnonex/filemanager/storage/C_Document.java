@@ -407,7 +407,7 @@ public class C_Document extends AppCompatActivity {
         while (count < ((long) documents.size())) {
 
             if (((DocumentItem) documents.get((int) count)).selected == 1) {
-                bytes += ((DocumentItem) documents.get((int) count)).modified;
+                bytes += ((DocumentItem) documents.get((int) count)).size;
                 files++;
                 folders += new File(((DocumentItem) documents.get((int) count)).path).isDirectory() ? 1 : 0;
             }

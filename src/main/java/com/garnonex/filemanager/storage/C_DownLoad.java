@@ -339,16 +339,16 @@ public class C_DownLoad extends AppCompatActivity {
         });
 
         // These totals are filled in after the dialog is shown. They sum only entries whose
-        // selected flag is 1, and each such folder (size 0) adds one to totalFolders.
+        // selected flag is 1, and each such folder (id 0) adds one to totalFolders.
         long totalSize = 0;
         int totalCount = 0;
         int totalFolders = 0;
 
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).selected == 1) {
-                totalSize += files.get(i).modified;
-                if (files.get(i).size == 0) totalFolders++;
-                totalCount += files.get(i).type;
+                totalSize += files.get(i).size;
+                if (files.get(i).id == 0) totalFolders++;
+                totalCount += files.get(i).count;
             }
         }
 
@@ -424,12 +424,12 @@ public class C_DownLoad extends AppCompatActivity {
                 }
             }
 
-            // Orders by the size field, smallest first, with equal sizes ordered by name.
+            // Orders by the id field, folders (0) first, with equal ids ordered by name.
             if (fileList.size() > 0) {
                 Collections.sort(fileList, new Comparator<FileEntry>() {
                     @Override
                     public int compare(FileEntry first, FileEntry second) {
-                        int sizeDifference = (int) (first.size - second.size);
+                        int sizeDifference = (int) (first.id - second.id);
                         return sizeDifference == 0 ? first.name.compareTo(second.name) : sizeDifference;
                     }
                 });

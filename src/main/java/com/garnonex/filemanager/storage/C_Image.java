@@ -498,13 +498,13 @@ public class C_Image extends AppCompatActivity {
         long size = 0;
         int dirCount = 0;
         int fileCount = 0;
-        // Each selected folder adds one to the folder total; each selected entry adds its type value
-        // to the file total and its modified value to the byte size shown.
+        // Each selected folder adds one to the folder total; each selected entry adds its count
+        // to the file total and its size to the byte size shown.
         for (int i = 0; i < lFile.size(); i++) {
             if (((AudioFileInfo) lFile.get(i)).selected == 1) {
-                size += ((AudioFileInfo) lFile.get(i)).modified;
+                size += ((AudioFileInfo) lFile.get(i)).size;
                 if (new File(((AudioFileInfo) lFile.get(i)).path).isDirectory()) dirCount += 1;
-                fileCount += ((AudioFileInfo) lFile.get(i)).type;
+                fileCount += ((AudioFileInfo) lFile.get(i)).count;
             }
         }
         tvSize.setText(FileUtils2.formatFileSize(size));

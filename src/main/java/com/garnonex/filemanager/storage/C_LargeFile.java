@@ -160,9 +160,9 @@ public class C_LargeFile extends AppCompatActivity {
 
         for (int index = 0; index < fileEntries.size(); index++) {
             if (fileEntries.get(index).selected == 1) {
-                totalBytes += fileEntries.get(index).modified;
+                totalBytes += fileEntries.get(index).size;
                 totalCount += new File(fileEntries.get(index).path).isDirectory() ? 1 : 0;
-                mediaCount += fileEntries.get(index).type;
+                mediaCount += fileEntries.get(index).count;
             }
         }
 

@@ -347,8 +347,8 @@ public class C_OtherFile extends AppCompatActivity {
 		int totalFolders = 0;
 		for (int i = 0; i < files.size(); i++) {
 			if (files.get(i).selected == 1) {
-				totalSize += files.get(i).modified;
-				totalFiles += files.get(i).type;
+				totalSize += files.get(i).size;
+				totalFiles += files.get(i).count;
 				totalFolders += new File(files.get(i).path).isDirectory() ? 1 : 0;
 			}
 		}

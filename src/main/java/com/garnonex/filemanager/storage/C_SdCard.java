@@ -511,7 +511,7 @@ public class C_SdCard extends AppCompatActivity {
                 Collections.sort(this.files, new Comparator<AudioFileInfo>() {
                     @Override
                     public int compare(AudioFileInfo obj, AudioFileInfo obj2) {
-                        int i = (int) (obj.size - obj2.size);
+                        int i = (int) (obj.id - obj2.id);
                         if (i == 0) {
                             return obj.name.compareTo(obj2.name);
                         }

@@ -104,9 +104,9 @@ public class C_SearchFolder extends AppCompatActivity {
         // folders among them toward the folder count.
         for(int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i).selected == 1) {
-                dirsize += itemList.get(i).modified;
+                dirsize += itemList.get(i).size;
                 if (new File(itemList.get(i).path).isDirectory()) numDirs += 1;
-                numFiles += itemList.get(i).type;
+                numFiles += itemList.get(i).count;
             }
         }
 

@@ -229,7 +229,7 @@ public class C_Search_Internal extends AppCompatActivity {
 		});
 
 		// These totals cover only entries with selected == 1. fld counts the folders among them,
-		// while ave and ent add up their modified and type fields (type is 1 for every result).
+		// while ave and ent add up their size and count fields (count is 1 for every result).
 		long ave = 0;
 		int ent = 0, fld = 0;
 
@@ -237,9 +237,9 @@ public class C_Search_Internal extends AppCompatActivity {
 
 			if (items.get(i).selected == 1) {
 
-				ave += items.get(i).modified;
+				ave += items.get(i).size;
 				if (new File(items.get(i).path).isDirectory()) fld += 1;
-				ent += items.get(i).type;
+				ent += items.get(i).count;
 
 			}
 

@@ -274,7 +274,7 @@ public class C_TrashFile extends AppCompatActivity {
             Collections.sort(items, new Comparator<FileEntry>() {
                 @Override
                 public int compare(FileEntry first, FileEntry second) {
-                    int sizeDifference = (int) (first.size - second.size);
+                    int sizeDifference = (int) (first.id - second.id);
                     return sizeDifference == 0 ? first.name.compareTo(second.name) : sizeDifference;
                 }
             });

@@ -525,9 +525,9 @@ public class C_Video extends AppCompatActivity {
         long totalSize1 = 0;
         for(int k=0; k<itemList.size(); k++){
             if(itemList.get(k).selected==1){
-                totalSize1 += itemList.get(k).modified;
+                totalSize1 += itemList.get(k).size;
                 if (new java.io.File(itemList.get(k).path).isDirectory()) itemCount = itemCount+1;
-                sizeTobeDelete = sizeTobeDelete + itemList.get(k).type;
+                sizeTobeDelete = sizeTobeDelete + itemList.get(k).count;
             }
         }
         totalSize.setText(FileUtils2.formatFileSize(totalSize1));

@@ -359,12 +359,12 @@ public class InternalStorage extends AppCompatActivity {
         int fileCount = 0;
         while (i < this.fileItems.size()) {
             if (((FileEntry) this.fileItems.get(i)).selected == 1) {
-                totalSize += this.fileItems.get(i).modified;
-                // Size 0 marks a folder. loadDirectory sets type to 1 for a file and to the item
+                totalSize += this.fileItems.get(i).size;
+                // An id of 0 marks a folder. loadDirectory sets count to 1 for a file and to the item
                 // count for a folder, so this sum counts the selected files and those directly
                 // inside the selected folders.
-                if (((FileEntry) this.fileItems.get(i)).size == 0) folderCount++;
-                fileCount += ((FileEntry) this.fileItems.get(i)).type;
+                if (((FileEntry) this.fileItems.get(i)).id == 0) folderCount++;
+                fileCount += ((FileEntry) this.fileItems.get(i)).count;
             }
             i++;
         }
@@ -500,9 +500,9 @@ public class InternalStorage extends AppCompatActivity {
                     public int compare(Object obj, Object obj2) {
                         FileEntry fileEntry = (FileEntry) obj;
                         FileEntry fileEntry2 = (FileEntry) obj2;
-                        // Orders by the difference of the size fields, cast to int. Equal values
+                        // Orders by the difference of the id fields, cast to int. Equal values
                         // fall back to name order.
-                        int i = (int) (fileEntry.size - fileEntry2.size);
+                        int i = (int) (fileEntry.id - fileEntry2.id);
                         return i == 0 ? fileEntry.name.compareTo(fileEntry2.name) : i;
                     }
                 });
@@ -686,7 +686,7 @@ public class InternalStorage extends AppCompatActivity {
                     File file = new File(InternalStorage.this.currentPath, obj);
                     try {
                         // Creates the folder only if nothing with that name exists. The new entry
-                        // has type 0 and size 0. It is appended unsorted until the next reload.
+                        // has count 0 and id 0. It is appended unsorted until the next reload.
                         if (!file.exists()) {
                             file.mkdirs();
                             ArrayList entries = InternalStorage.this.fileItems;

@@ -59,7 +59,7 @@ public class MediaTest {
         GridView g = grid(a);
         assertEquals(2, g.getAdapter().getCount());
         assertEquals("2", text(row(g, "Movies"), R.id.textView29));
-        assertEquals(5000, item(g, pos(g, "Movies")).modified);
+        assertEquals(5000, item(g, pos(g, "Movies")).size);
         assertEquals("1", text(row(g, "Clips"), R.id.textView29));
         assertEquals(View.GONE, shown(a, R.id.re_textmain2));
     }
