@@ -66,9 +66,9 @@ public class AppUtils
    */
   public static c.d.b.a.f.a_2 readInterface(Parcel parcel)
   {
-    c.d.b.a.f.a_2 interface2 = c.d.b.a.f.a_2.a_3.a(parcel.readStrongBinder());
+    c.d.b.a.f.a_2 result = c.d.b.a.f.a_2.a_3.a(parcel.readStrongBinder());
     parcel.recycle();
-    return interface2;
+    return result;
   }
 
   /**
@@ -137,17 +137,17 @@ public class AppUtils
    * The caller's builder is changed in place, so the text also keeps whatever it held before this
    * call.
    */
-  public static void appendAndSetText(StringBuilder builder, int intValue, String str, TextView textView)
+  public static void appendAndSetText(StringBuilder builder, int intValue, String suffix, TextView textView)
   {
     builder.append(intValue);
-    builder.append(str);
+    builder.append(suffix);
     textView.setText(builder.toString());
   }
 
-  public static void appendAllToBuilder(StringBuilder builder, String str1, long longValue, String str2)
+  public static void appendAllToBuilder(StringBuilder builder, String prefix, long longValue, String suffix)
   {
-    builder.append(str1);
+    builder.append(prefix);
     builder.append(longValue);
-    builder.append(str2);
+    builder.append(suffix);
   }
 }

@@ -10,9 +10,9 @@ import com.garnonex.filemanager.storage.Ram;
 public class ButtonEnableTimer extends CountDownTimer {
     public final Ram.MemoryLoadTask holder;
 
-    public ButtonEnableTimer(Ram.MemoryLoadTask ramCountdownHolder, long l, long i) {
-        super(l, i);
-        this.holder = ramCountdownHolder;
+    public ButtonEnableTimer(Ram.MemoryLoadTask holder, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.holder = holder;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class ButtonEnableTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
     }
 }

@@ -32,12 +32,11 @@ public class CookieCleanRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClearCookie clearCookie = this.cookie;
         // Each tick shows the icon at pendingCount, slides it down two thirds of height and
         // removes the first child view. appIcons and addImageLayout need an entry for every tick.
         // Height 100 gives 66 px through integer division.
-        if (clearCookie.pendingCount < this.total) {
-            this.image.setImageDrawable(clearCookie.appIcons.get(this.cookie.pendingCount));
+        if (this.cookie.pendingCount < this.total) {
+            this.image.setImageDrawable(this.cookie.appIcons.get(this.cookie.pendingCount));
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (this.height * 2) / 3);
             translateAnimation.setDuration(200);
             this.image.setAnimation(translateAnimation);
@@ -45,7 +44,7 @@ public class CookieCleanRunnable implements Runnable {
             this.cookie.addImageLayout.removeViewAt(0);
         } else {
             // Setting cleaning stops the rescheduling below. total is sent as a string extra.
-            clearCookie.cleaning = true;
+            this.cookie.cleaning = true;
             this.dialog.dismiss();
             Intent intent = new Intent(cookie.getApplicationContext(), Clearcookies_Finish.class);
             intent.putExtra("sizelist", "" + total);

@@ -42,7 +42,7 @@ import java.util.List;
 public class FileUtils2 {
 
     public static String formatFileSize(long bytes) {
-        return StorageCleanner.formatSize((double) bytes);
+        return StorageCleanner.formatSize(bytes);
     }
 
     public static boolean deleteRecursively(File file) {

@@ -7,10 +7,10 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 
 public class RecentFileDateComparator implements Comparator {
-    public DateFormat f;
+    public DateFormat dateFormat;
 
     public RecentFileDateComparator(RecentFile.LoadFilesTask sorter) {
-        this.f = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+        this.dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
     }
 
     // Newest first
@@ -20,7 +20,7 @@ public class RecentFileDateComparator implements Comparator {
         // A parse failure throws and aborts the sort.
         String date1 = ((AudioFileInfo) o1).date;
         try {
-            return this.f.parse(((AudioFileInfo) o2).date).compareTo(this.f.parse(date1));
+            return this.dateFormat.parse(((AudioFileInfo) o2).date).compareTo(this.dateFormat.parse(date1));
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

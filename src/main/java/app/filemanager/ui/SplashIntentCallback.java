@@ -3,8 +3,8 @@ package app.filemanager.ui;
 public class SplashIntentCallback extends c.d.b.a.a.k {
     public final SplashAdCallback owner;
 
-    public SplashIntentCallback(SplashAdCallback splashHolder) {
-        this.owner = splashHolder;
+    public SplashIntentCallback(SplashAdCallback owner) {
+        this.owner = owner;
     }
 
     @Override
