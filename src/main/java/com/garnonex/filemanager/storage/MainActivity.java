@@ -227,13 +227,13 @@ public class MainActivity extends AppCompatActivity {
         externalProgress.setProgress((int) percentUsed);
 
 
-        TextView textView83 = findViewById(R.id.textView8);
-        textView83.setText(FileUtils2.formatFileSize(getVideoSize()));
+        TextView videoSizeText = findViewById(R.id.textView8);
+        videoSizeText.setText(FileUtils2.formatFileSize(getVideoSize()));
 
-        TextView textView123 = findViewById(R.id.textView12);
-        textView123.setText(FileUtils2.formatFileSize(getAudioSize()));
-        TextView textView103 = findViewById(R.id.textView10);
-        textView103.setText(FileUtils2.formatFileSize(getImageSize()));
+        TextView audioSizeText = findViewById(R.id.textView12);
+        audioSizeText.setText(FileUtils2.formatFileSize(getAudioSize()));
+        TextView imageSizeText = findViewById(R.id.textView10);
+        imageSizeText.setText(FileUtils2.formatFileSize(getImageSize()));
 
         // Any exception from the SD card scan, including a null listFiles() result, counts as no
         // card.
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 200 must match the case in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, requiredPermissions, 200);
             } else {
@@ -515,10 +515,10 @@ public class MainActivity extends AppCompatActivity {
     public long getVideoSize() {
         long size = 0;
         try {
-            String[] selectionArgsPdf = new String[]{MediaStore.Video.Media.DATA};
+            String[] projection = new String[]{MediaStore.Video.Media.DATA};
             // Uri
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(uri, selectionArgsPdf, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 size += new File(path).length();
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity {
     public long getAudioSize() {
         long size = 0;
         try {
-            String[] selectionArgsPdf = new String[]{MediaStore.Audio.Media.DATA};
+            String[] projection = new String[]{MediaStore.Audio.Media.DATA};
             // Uri
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(uri, selectionArgsPdf, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                 size += new File(path).length();
@@ -549,10 +549,10 @@ public class MainActivity extends AppCompatActivity {
     public long getImageSize() {
         long size = 0;
         try {
-            String[] selectionArgsPdf = new String[]{MediaStore.Images.Media.DATA};
+            String[] projection = new String[]{MediaStore.Images.Media.DATA};
             // Uri
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(uri, selectionArgsPdf, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 size += new File(path).length();

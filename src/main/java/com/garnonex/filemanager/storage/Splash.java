@@ -40,7 +40,7 @@ public class Splash extends AppCompatActivity {
         // linear interpolator keeps the speed constant.
         RotateAnimation rotate = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(android.view.animation.Animation.INFINITE);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(800);
         ImageView imageView = (ImageView) findViewById(R.id.imageView22);
         imageView.setAnimation(rotate);
@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
         // Interval equals duration, so the timer acts as a single 2500 ms delay.
         timer = new CountDownTimer(2500, 2500) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
