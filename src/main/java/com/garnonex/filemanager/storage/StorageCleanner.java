@@ -154,7 +154,7 @@ public class StorageCleanner extends AppCompatActivity {
         // until it finishes, so no clean reads the lists while they grow.
         cleanButton.setEnabled(false);
         this.scanTask = new StorageScanTask();
-        this.scanTask.execute(new Void[0]);
+        this.scanTask.execute();
         adView = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp, e.g. 1080 px at density 2.625 gives 411.
@@ -218,12 +218,12 @@ public class StorageCleanner extends AppCompatActivity {
                 sizeResult = 0.0d;
                 for (int i = 0; i < cachePaths.size(); i++) {
                     // A cache entry may be a whole directory, so its full recursive size is added.
-                    sizeResult += (double) getFileSize(new File(cachePaths.get(i)));
+                    sizeResult += getFileSize(new File(cachePaths.get(i)));
                 }
             }
             if (apkPaths.size() > 0) {
                 for (int i = 0; i < apkPaths.size(); i++) {
-                    sizeResult += (double) getFileSize(new File(apkPaths.get(i)));
+                    sizeResult += getFileSize(new File(apkPaths.get(i)));
                 }
             }
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class StorageCleanner extends AppCompatActivity {
         // onFinish shows the results.
         new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 // Mark one cleaning step as done per tick
                 if (StorageCleanner.this.tickIndex == 0) {
                     StorageCleanner.this.doneIcon1.setVisibility(View.VISIBLE);
@@ -266,13 +266,13 @@ public class StorageCleanner extends AppCompatActivity {
             }
         }.start();
         this.usedBytes = getUsedBytes();
-        Double totalBytes = (double) new StatFs(Environment.getExternalStorageDirectory().getPath()).getTotalBytes();
-        this.freeBytes = totalBytes.doubleValue() - this.usedBytes;
+        double totalBytes = new StatFs(Environment.getExternalStorageDirectory().getPath()).getTotalBytes();
+        this.freeBytes = totalBytes - this.usedBytes;
         // Percentage of space used, truncated to an int, e.g. 32 GB used of 64 GB gives 50.
-        ProgressAnimation animation = new ProgressAnimation(this.storageProgress, 0.0f, (float) ((int) ((this.usedBytes * 100.0d) / totalBytes.doubleValue())));
+        ProgressAnimation animation = new ProgressAnimation(this.storageProgress, 0.0f, (float) ((int) ((this.usedBytes * 100.0d) / totalBytes)));
         animation.setDuration(1000);
         this.storageProgress.setAnimation(animation);
-        this.totalSizeText.setText(AppUtils.startBuilder("/").append(formatSize(totalBytes.doubleValue())).toString());
+        this.totalSizeText.setText(AppUtils.startBuilder("/").append(formatSize(totalBytes)).toString());
         this.usedSizeValue.setText(formatSize(this.usedBytes));
         this.usedSizeText.setText(formatSize(this.usedBytes));
         this.freeSizeText.setText(formatSize(this.freeBytes));
@@ -291,7 +291,7 @@ public class StorageCleanner extends AppCompatActivity {
         // so unit 1 and "1.5 kB".
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
         StringBuilder sb = new StringBuilder();
-        sb.append(new DecimalFormat("#,##0.##").format(size / Math.pow(1024.0d, (double) digitGroups)));
+        sb.append(new DecimalFormat("#,##0.##").format(size / Math.pow(1024.0d, digitGroups)));
         sb.append(" ");
         sb.append(units[digitGroups]);
         return sb.toString();
@@ -342,11 +342,10 @@ public class StorageCleanner extends AppCompatActivity {
         }
 
         @Override
-        public void applyTransformation(float f, Transformation transformation) {
-            super.applyTransformation(f, transformation);
-            float f2 = this.fromValue;
-            // Linear interpolation, e.g. from 0 to 40 at f = 0.5 gives 20.
-            float value = f2 + ((this.toValue - f2) * f);
+        public void applyTransformation(float interpolatedTime, Transformation transformation) {
+            super.applyTransformation(interpolatedTime, transformation);
+            // Linear interpolation, e.g. from 0 to 40 at 0.5 gives 20.
+            float value = this.fromValue + ((this.toValue - this.fromValue) * interpolatedTime);
             this.progressBar.setProgress((int) value);
         }
     }
@@ -455,15 +454,15 @@ public class StorageCleanner extends AppCompatActivity {
             for (int i = 0; i < this.cachePaths.size(); i++) {
                 try {
                     deleteRecursively(new File(this.cachePaths.get(i)));
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
             }
         }
         if (this.apkPaths.size() > 0) {
-            for (int i2 = 0; i2 < this.apkPaths.size(); i2++) {
+            for (int i = 0; i < this.apkPaths.size(); i++) {
                 try {
-                    deleteRecursively(new File(this.apkPaths.get(i2)));
-                } catch (Exception e2) {
+                    deleteRecursively(new File(this.apkPaths.get(i)));
+                } catch (Exception e) {
                 }
             }
         }
@@ -496,7 +495,7 @@ public class StorageCleanner extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // Writes the activity's usedBytes and freeBytes from the worker thread; onPostExecute
             // reads them on the UI thread after the work completes.
             StorageCleanner.this.usedBytes = StorageCleanner.getUsedBytes();
@@ -507,13 +506,12 @@ public class StorageCleanner extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             // Sets the views from the scan results, then dismisses the dialog opened in
             // onPreExecute.
             StorageCleanner.this.storageProgress.setVisibility(View.VISIBLE);
             StorageCleanner.this.storageProgress.setAlpha(1.0f);
-            StorageCleanner storageCleanner = StorageCleanner.this;
-            ProgressAnimation animation = new ProgressAnimation(storageCleanner.storageProgress, 0.0f, (float) ((int) ((StorageCleanner.this.usedBytes * 100.0d) / this.totalBytes)));
+            ProgressAnimation animation = new ProgressAnimation(StorageCleanner.this.storageProgress, 0.0f, (float) ((int) ((StorageCleanner.this.usedBytes * 100.0d) / this.totalBytes)));
             animation.setDuration(1000);
             StorageCleanner.this.storageProgress.setAnimation(animation);
             StorageCleanner.this.totalSizeText.setText(AppUtils.startBuilder("/").append(StorageCleanner.formatSize(this.totalBytes)).toString());
@@ -527,7 +525,7 @@ public class StorageCleanner extends AppCompatActivity {
             StorageCleanner.this.cacheSizeDetail.setText(StorageCleanner.formatSize(this.junkBytes));
             StorageCleanner.this.findViewById(R.id.textView28).setEnabled(true);
             this.progressDialog.dismiss();
-            super.onPostExecute(voidR);
+            super.onPostExecute(result);
         }
     }
 
