@@ -87,8 +87,8 @@ public class ClearCookie extends AppCompatActivity {
         home.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(loginIntent);
+                Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(homeIntent);
             }
         });
         loadAppsTask = new LoadAppsTask();
@@ -180,14 +180,14 @@ public class ClearCookie extends AppCompatActivity {
             for (android.content.pm.ApplicationInfo applicationInfo1 : applicationInfo) {
                 if (applicationInfo1.sourceDir.startsWith("/data/app/") && packageManager.getLaunchIntentForPackage(applicationInfo1.packageName) != null && applicationInfo1.flags != 0) {
                     try {
-                        android.graphics.drawable.Drawable drawable2 = applicationInfo1.loadIcon(packageManager);
+                        android.graphics.drawable.Drawable icon = applicationInfo1.loadIcon(packageManager);
                         String name =  applicationInfo1.loadLabel(packageManager).toString();
                         String packagename = applicationInfo1.packageName.toString();
                         int iconId = applicationInfo1.icon;
                        String iconIdS = "";
                         iconIdS = applicationInfo1.getClass().getName();
 
-                        mActivity.appIcons.add(drawable2);
+                        mActivity.appIcons.add(icon);
                     } catch (Exception e2) {
 
                     }
@@ -225,7 +225,7 @@ public class ClearCookie extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(loginIntent);
+        Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(homeIntent);
     }
 }

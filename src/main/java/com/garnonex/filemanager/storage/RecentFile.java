@@ -124,11 +124,11 @@ public class RecentFile extends AppCompatActivity {
             // Start is now minus 7 days, converted to seconds because MediaStore DATE_MODIFIED is
             // in seconds. Example: 1,000,000,000,000 ms - 604,800,000 = 999,395,200,000 ms, giving
             // 999,395,200 s.
-            Date today2 = Calendar.getInstance().getTime();
-            Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(today2);
-            cal1.add(Calendar.DAY_OF_YEAR, -7);
-            Date weekday = cal1.getTime();
+            Date today = Calendar.getInstance().getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(today);
+            calendar.add(Calendar.DAY_OF_YEAR, -7);
+            Date weekday = calendar.getTime();
             long start = weekday.getTime();
             start = start / 1000L;
             loadImagesFrom(RecentFile.this, start);
