@@ -43,7 +43,7 @@ public class TrashItemClickListener implements AdapterView.OnItemClickListener {
             // A zero-size entry is a folder: it is listed instead of opened, and a crumb is
             // added for it.
             if (audioFileInfo.id == 0) {
-                trashFile.deleteFile(new File(audioFileInfo.path));
+                trashFile.loadFiles(new File(audioFileInfo.path));
                 this.trashFile.trashAdapter.notifyDataSetChanged();
                 this.trashFile.trashItems.add(new TrashRecord("0", audioFileInfo.name, audioFileInfo.path));
                 this.trashFile.pathAdapter.notifyDataSetChanged();

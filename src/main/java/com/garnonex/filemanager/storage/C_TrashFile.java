@@ -174,7 +174,7 @@ public class C_TrashFile extends AppCompatActivity {
         gridView.setOnItemLongClickListener(new TrashFileLongClickListener(this));
         gridView.setOnItemClickListener(new TrashItemClickListener(this));
 
-        deleteFile(trash);
+        loadFiles(trash);
         trashAdapter.notifyDataSetChanged();
 
         detailLayout.setOnClickListener(new TrashFileActionListener(this));
@@ -243,7 +243,7 @@ public class C_TrashFile extends AppCompatActivity {
             selectedCountText.setVisibility(View.GONE);
             selectedCount = 0;
         } else if (trashItems.size() > 1) {
-            deleteFile(new File(trashItems.get(trashItems.size() - 2).path));
+            loadFiles(new File(trashItems.get(trashItems.size() - 2).path));
             trashAdapter.notifyDataSetChanged();
             trashItems.remove(trashItems.size() - 1);
             pathAdapter.notifyDataSetChanged();
@@ -253,11 +253,11 @@ public class C_TrashFile extends AppCompatActivity {
     }
 
     /**
-     * Lists a folder of the trash (the listeners call it on a folder tap and a crumb tap; it
-     * deletes nothing). Refills items in place, because trashAdapter was built on this same list:
+     * Lists a folder of the trash (the listeners call it on a folder tap and a crumb tap).
+     * Refills items in place, because trashAdapter was built on this same list:
      * folders first, then files, each ordered by name.
      */
-    public void deleteFile(File directory) {
+    public void loadFiles(File directory) {
         items.clear();
         // File.listFiles returns null for a folder it cannot read; the scan then ends silently.
         try {
