@@ -274,8 +274,8 @@ public class C_TrashFile extends AppCompatActivity {
             Collections.sort(items, new Comparator<FileEntry>() {
                 @Override
                 public int compare(FileEntry first, FileEntry second) {
-                    int sizeDifference = (int) (first.id - second.id);
-                    return sizeDifference == 0 ? first.name.compareTo(second.name) : sizeDifference;
+                    int kindDifference = (int) (first.id - second.id);
+                    return kindDifference == 0 ? first.name.compareTo(second.name) : kindDifference;
                 }
             });
         } catch (Exception e) {
