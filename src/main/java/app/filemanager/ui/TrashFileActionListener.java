@@ -19,13 +19,12 @@ public class TrashFileActionListener implements View.OnClickListener {
                 count++;
             }
         }
-        C_TrashFile trashFile = this.trashFile;
         // Exactly one selected item gets the single-item dialog, while zero or several get the
         // multi-item one. Both receive the whole list.
         if (count == 1) {
-            FileUtils2.showSingleDetailDialog(trashFile, trashFile.items);
+            FileUtils2.showSingleDetailDialog(this.trashFile, this.trashFile.items);
             return;
         }
-        FileUtils2.showMultiDetailDialog(trashFile, trashFile.items);
+        FileUtils2.showMultiDetailDialog(this.trashFile, this.trashFile.items);
     }
 }

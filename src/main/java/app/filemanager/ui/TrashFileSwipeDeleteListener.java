@@ -15,10 +15,9 @@ public class TrashFileSwipeDeleteListener implements PathRecyclerAdapter.ItemCli
 
     @Override
     public void onItemClick(View view, int position) {
-        C_TrashFile trashFile = this.trashFile;
         // Lists the tapped crumb's folder, then keeps only entries 0..position. With 5 entries and
         // position 2, 3 remain.
-        trashFile.loadFiles(new File(trashFile.trashItems.get(position).path));
+        this.trashFile.loadFiles(new File(this.trashFile.trashItems.get(position).path));
         this.trashFile.trashAdapter.notifyDataSetChanged();
         for (int i = this.trashFile.trashItems.size() - 1; i >= 0; i--) {
             if (i > position) {
