@@ -9,22 +9,22 @@ import java.io.File;
 
 /**
  * Handles taps in the trash list: toggles selection in selection mode, otherwise opens the file,
- * or lists it when its size is 0 (a folder).
+ * or lists it when its id is 0 (a folder).
  */
 public class TrashItemClickListener implements AdapterView.OnItemClickListener {
     public final C_TrashFile trashFile;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AudioFileInfo audioFileInfo = this.trashFile.items.get(position);
+        FileEntry entry = this.trashFile.items.get(position);
         // selectedCount must stay in step with the selected flags. Select-all is checked only when
         // all rows are selected, and the bottom bar shows from one selection.
         if (trashFile.selectionMode == 1) {
-            if (audioFileInfo.selected == 0) {
-                audioFileInfo.selected = 1;
+            if (entry.selected == 0) {
+                entry.selected = 1;
                 trashFile.selectedCount++;
             } else {
-                audioFileInfo.selected = 0;
+                entry.selected = 0;
                 trashFile.selectedCount--;
             }
             C_TrashFile.updateSelectedCount(trashFile);
@@ -40,16 +40,16 @@ public class TrashItemClickListener implements AdapterView.OnItemClickListener {
             }
             trashFile.trashAdapter.notifyDataSetChanged();
         } else if (trashFile.selectionMode == 0) {
-            // A zero-size entry is a folder: it is listed instead of opened, and a crumb is
+            // An entry with id 0 is a folder: it is listed instead of opened, and a crumb is
             // added for it.
-            if (audioFileInfo.id == 0) {
-                trashFile.loadFiles(new File(audioFileInfo.path));
+            if (entry.id == 0) {
+                trashFile.loadFiles(new File(entry.path));
                 this.trashFile.trashAdapter.notifyDataSetChanged();
-                this.trashFile.trashItems.add(new TrashRecord("0", audioFileInfo.name, audioFileInfo.path));
+                this.trashFile.trashItems.add(new TrashRecord("0", entry.name, entry.path));
                 this.trashFile.pathAdapter.notifyDataSetChanged();
                 return;
             }
-            FileUtils2.openFile(this.trashFile, new File(audioFileInfo.path));
+            FileUtils2.openFile(this.trashFile, new File(entry.path));
         }
     }
 
