@@ -20,7 +20,6 @@ public class TrashFileLongClickListener implements AdapterView.OnItemLongClickLi
             this.trashFile.selectionMode = 1;
             this.trashFile.markAllSelectable();
             this.trashFile.trashAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.trashFile.homeButton.setVisibility(View.GONE);
             this.trashFile.viewToggleButton.setVisibility(View.GONE);
             this.trashFile.menuButton.setVisibility(View.GONE);
