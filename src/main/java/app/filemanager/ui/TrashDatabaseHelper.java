@@ -42,19 +42,19 @@ public class TrashDatabaseHelper extends SQLiteOpenHelper {
 
     public String getOldPath(String name) {
         Cursor cursor;
-        String olpath = "";
+        String oldPath = "";
         SQLiteDatabase db = getReadableDatabase();
         try {
             // Only the first row for a name is read, and column 2 is oldpath. No match or any
             // error returns "".
             cursor = db.rawQuery("select * from tbl_trash where filename = ? LIMIT 1", new String[]{name});
             if (cursor.moveToFirst()) {
-                olpath = cursor.getString(2);
+                oldPath = cursor.getString(2);
             }
             cursor.close();
             db.close();
         } catch (Exception e) {
         }
-        return olpath;
+        return oldPath;
     }
 }
