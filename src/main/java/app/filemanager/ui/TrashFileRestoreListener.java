@@ -27,14 +27,14 @@ public class TrashFileRestoreListener implements View.OnClickListener {
             String filename;
             if (i >= 0) {
                 if (this.trashFile.items.get(i).selected == 1) {
-                    String originpath = this.trashFile.items.get(i).path;
+                    String trashPath = this.trashFile.items.get(i).path;
                     filename = this.trashFile.items.get(i).name;
                     boolean restored = false;
                     try {
                         // A new helper is made per item. getOldPath closes its database after a
                         // successful read.
-                        TrashDatabaseHelper db = new TrashDatabaseHelper(this.trashFile);
-                        String oldpath = db.getOldPath(filename);
+                        TrashDatabaseHelper helper = new TrashDatabaseHelper(this.trashFile);
+                        String oldpath = helper.getOldPath(filename);
                         // With no recorded folder, the item goes to RecoveryFile under external
                         // storage.
                         if (oldpath.length() <= 0) {
@@ -54,13 +54,13 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                         // "a.b(1).txt" (or "a.b(2).txt" when that is taken too) and "README"
                         // becomes "README(1)".
                         if (f.isDirectory()) {
-                            for (File oldFile : f.listFiles()) {
-                                if (oldFile.getName().equals(name)) {
+                            for (File existingFile : f.listFiles()) {
+                                if (existingFile.getName().equals(name)) {
                                     for (int n = 1; new File(f, name).exists(); n++) {
                                         if (filename.contains(".")) {
                                             int index = filename.lastIndexOf(".");
-                                            String firstpart = filename.substring(0, index);
-                                            name = firstpart + "(" + n + ")" + filename.substring(index);
+                                            String baseName = filename.substring(0, index);
+                                            name = baseName + "(" + n + ")" + filename.substring(index);
                                         } else {
                                             name = filename + "(" + n + ")";
                                         }
@@ -70,8 +70,8 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                             }
                         }
                         // Only a moved item loses its row and leaves the list.
-                        restored = new File(originpath).renameTo(new File(oldpath + "/" + name));
-                        SQLiteDatabase database = db.getReadableDatabase();
+                        restored = new File(trashPath).renameTo(new File(oldpath + "/" + name));
+                        SQLiteDatabase database = helper.getReadableDatabase();
                         try {
                             // This deletes every row with this filename, not only the one read.
                             if (restored) {
@@ -80,8 +80,8 @@ public class TrashFileRestoreListener implements View.OnClickListener {
                             database.close();
                         } catch (Exception e) {
                         }
-                    } catch (Exception e2) {
-                        Log.e("tag", e2.getMessage());
+                    } catch (Exception e) {
+                        Log.e("tag", e.getMessage());
                     }
                     // An item that could not be moved, or whose move threw, stays to be tried again.
                     if (restored) {
