@@ -254,10 +254,10 @@ public class C_Video extends AppCompatActivity {
     }
 
     /**
-     * Replaces items with the videos of one MediaStore bucket, sorted by display name. j is a
+     * Replaces items with the videos of one MediaStore bucket, sorted by display name. bucketId is a
      * long, so the selection is a plain numeric comparison.
      */
-    public void loadVideosInBucket(long j) {
+    public void loadVideosInBucket(long bucketId) {
         android.database.Cursor query;
         if(items != null) {
             if (items.size() > 0) {
@@ -265,17 +265,17 @@ public class C_Video extends AppCompatActivity {
             }
         }
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String str = "bucket_id == " + j;
-        query = getContentResolver().query(uri, null, str, null, "_display_name ASC");
+        String selection = "bucket_id == " + bucketId;
+        query = getContentResolver().query(uri, null, selection, null, "_display_name ASC");
         // A null cursor or an empty bucket leaves items empty; the adapter is still refreshed
         // below.
         if (query != null && query.moveToFirst()) {
             do {
-                String string = query.getString(query.getColumnIndexOrThrow("_data"));
+                String path = query.getString(query.getColumnIndexOrThrow("_data"));
                 // _id is read as text and parsed, so a value beyond int range throws
                 // NumberFormatException.
-                int parseInt = Integer.parseInt(query.getString(query.getColumnIndex("_id")));
-                java.io.File fileNew = new java.io.File(string);
+                int videoId = Integer.parseInt(query.getString(query.getColumnIndex("_id")));
+                java.io.File fileNew = new java.io.File(path);
                 // File.length() returns 0 for a missing or unreadable file, so such rows are
                 // dropped by the check below and not shown with no size.
                 long lengthNew = fileNew.length();
@@ -288,7 +288,7 @@ public class C_Video extends AppCompatActivity {
                 } catch (Exception e2) {
                 }
                 if (lengthNew > 0){
-                    items.add(new FileEntry(parseInt, fileNew.getName(), "", 1, thumbnailImage, 0, 0, 0, lengthNew,fileNew.getPath(), resultDate));
+                    items.add(new FileEntry(videoId, fileNew.getName(), "", 1, thumbnailImage, 0, 0, 0, lengthNew,fileNew.getPath(), resultDate));
                 }
             } while (query.moveToNext());
         }
