@@ -331,7 +331,7 @@ public class C_Video extends AppCompatActivity {
                 // Consecutive rows with the same parent folder are summed into one album entry
                 do {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    int nextBucket2 = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                    int bucketId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
                     if (data.contains("TrashFile")) continue;
                     java.io.File currentFile = new java.io.File(data);
                     long currentLength = currentFile.length();
@@ -361,11 +361,11 @@ public class C_Video extends AppCompatActivity {
                         // counts only when it is not empty.
                         lastFile = currentFile;
                         totalFilesSize = currentLength;
-                        nextBucket = nextBucket2;
+                        nextBucket = bucketId;
                         countItem = currentLength > 0 ? 1 : 0;
                     }
                     // A group is only written when a different folder follows it, so the last row
-                    // must close the open group here. That entry uses nextBucket2, the current
+                    // must close the open group here. That entry uses bucketId, the current
                     // row's bucket.
                     if (cursor.isLast()) {
                         java.util.Date date2 = new java.util.Date(currentFile.getParentFile().lastModified());
@@ -375,7 +375,7 @@ public class C_Video extends AppCompatActivity {
                         } catch (Exception e3) {
                         }
                         if (totalFilesSize > 0) {
-                            items.add(new FileEntry(nextBucket2, currentFile.getParentFile().getName(), "", countItem, thumbnailImage, 0, 0, 0, totalFilesSize,currentFile.getParentFile().getPath(), resultDate2));
+                            items.add(new FileEntry(bucketId, currentFile.getParentFile().getName(), "", countItem, thumbnailImage, 0, 0, 0, totalFilesSize,currentFile.getParentFile().getPath(), resultDate2));
                         }
                     }
                 } while (cursor.moveToNext());
