@@ -521,17 +521,17 @@ public class C_Video extends AppCompatActivity {
 
         // The summary counts only entries with selected == 1. It is computed when the dialog
         // opens, not when OK is pressed.
-        int itemCount=0,sizeTobeDelete =0;
-        long totalSize1 = 0;
+        int folderCount=0,fileCount =0;
+        long selectedSize = 0;
         for(int k=0; k<itemList.size(); k++){
             if(itemList.get(k).selected==1){
-                totalSize1 += itemList.get(k).size;
-                if (new java.io.File(itemList.get(k).path).isDirectory()) itemCount = itemCount+1;
-                sizeTobeDelete = sizeTobeDelete + itemList.get(k).count;
+                selectedSize += itemList.get(k).size;
+                if (new java.io.File(itemList.get(k).path).isDirectory()) folderCount = folderCount+1;
+                fileCount = fileCount + itemList.get(k).count;
             }
         }
-        totalSize.setText(FileUtils2.formatFileSize(totalSize1));
-        totalFolder.setText(sizeTobeDelete+" files"+", "+ itemCount+" folders");
+        totalSize.setText(FileUtils2.formatFileSize(selectedSize));
+        totalFolder.setText(fileCount+" files"+", "+ folderCount+" folders");
     }
 
 }
