@@ -39,7 +39,6 @@ import c.d.b.a.a.c_2;
 import c.d.b.a.a.f;
 import c.d.b.a.a.g;
 import c.d.b.a.a.h;
-import c.d.b.a.a.j;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -73,8 +72,8 @@ public class C_Image extends AppCompatActivity {
     /**
      * Produces text such as "3 selected" from selectedCount.
      */
-    public static void updateSelectionLabel(C_Image persl) {
-        persl.selectedInfo.setText(new StringBuilder().append(persl.selectedCount).append(" selected").toString());
+    public static void updateSelectionLabel(C_Image activity) {
+        activity.selectedInfo.setText(new StringBuilder().append(activity.selectedCount).append(" selected").toString());
     }
 
     @Override
@@ -200,11 +199,10 @@ public class C_Image extends AppCompatActivity {
         this.shareLayout.setOnClickListener(new ImageShareSingleListener(this));
         this.deleteLayout.setOnClickListener(new ImageOptionListener(this));
         this.adView = new h(this);
-        j baseAdView = this.adView;
         // widthPixels / density gives dp, truncated to an int: 1080 px at density 2.625 is 411 dp.
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(this.getWindowManager().getDefaultDisplay());
         // Adaptive banner sized to the screen width in dp
-        baseAdView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
+        this.adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
         f.a_2 requestBuilder = AppUtils.createAdRequest(this.adView, "ca-app-pub-0000000000000000/0000000000");
         f adRequest = new f(requestBuilder);
         this.adView.a(adRequest);
@@ -447,7 +445,7 @@ public class C_Image extends AppCompatActivity {
 
     public final void showMoveToTrashDialog(Context context, ArrayList<AudioFileInfo> lFile, int flag) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-        View view = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, mBuilder);
+        View view = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, mBuilder);
         final AlertDialog dialog = mBuilder.show();
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
@@ -469,8 +467,8 @@ public class C_Image extends AppCompatActivity {
                     // Walks backwards so removing an entry does not shift the indices still to be
                     // visited.
                     for (int i = lFile.size() - 1; i >= 0; i--) {
-                        if (((AudioFileInfo) lFile.get(i)).selected == 1) {
-                            FileUtils2.moveToTrash(((AudioFileInfo) lFile.get(i)).path, ((AudioFileInfo) lFile.get(i)).name, C_Image.this);
+                        if (lFile.get(i).selected == 1) {
+                            FileUtils2.moveToTrash(lFile.get(i).path, lFile.get(i).name, C_Image.this);
                             lFile.remove(i);
                         }
                     }
@@ -501,10 +499,10 @@ public class C_Image extends AppCompatActivity {
         // Each selected folder adds one to the folder total; each selected entry adds its count
         // to the file total and its size to the byte size shown.
         for (int i = 0; i < lFile.size(); i++) {
-            if (((AudioFileInfo) lFile.get(i)).selected == 1) {
-                size += ((AudioFileInfo) lFile.get(i)).size;
-                if (new File(((AudioFileInfo) lFile.get(i)).path).isDirectory()) dirCount += 1;
-                fileCount += ((AudioFileInfo) lFile.get(i)).count;
+            if (lFile.get(i).selected == 1) {
+                size += lFile.get(i).size;
+                if (new File(lFile.get(i).path).isDirectory()) dirCount += 1;
+                fileCount += lFile.get(i).count;
             }
         }
         tvSize.setText(FileUtils2.formatFileSize(size));
