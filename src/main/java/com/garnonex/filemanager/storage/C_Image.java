@@ -304,13 +304,13 @@ public class C_Image extends AppCompatActivity {
                 while (true) {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     long itemID = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
-                    File ifileb = new File(data);
-                    long FolderSize = ifileb.length();
-                    String strFile = ifileb.getName();
-                    Date d = new Date(ifileb.lastModified());
+                    File file = new File(data);
+                    long fileSize = file.length();
+                    String fileName = file.getName();
+                    Date d = new Date(file.lastModified());
                     String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
-                    if (FolderSize > 0) {
-                        this.images.add(new AudioFileInfo(itemID, strFile, "", 1, null, 0, 0, 0, FolderSize, ifileb.getPath(), date_modify));
+                    if (fileSize > 0) {
+                        this.images.add(new AudioFileInfo(itemID, fileName, "", 1, null, 0, 0, 0, fileSize, file.getPath(), date_modify));
                     }
                     if (!cursor.moveToNext()) {
                         break;
@@ -373,62 +373,61 @@ public class C_Image extends AppCompatActivity {
         Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data NOT GLOB ?", new String[]{"*TrashFile*"}, "bucket_id ASC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                File ifileprev = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
-                long bucketID = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
-                long FolderSize = 0;
+                File lastFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                long lastBucketId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                long totalSize = 0;
                 int countFile = 0;
                 while (true) {
                     String file_path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    Long bucketID2 = Long.parseLong(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                    Long bucketId = Long.parseLong(cursor.getString(cursor.getColumnIndex("bucket_id")));
                     // Paths containing "TrashFile" are left out of every count and size.
                     if (!file_path.contains("TrashFile")) {
-                        File ifileb = new File(file_path);
-                        long folderSz = ifileb.length();
+                        File file = new File(file_path);
+                        long fileSize = file.length();
                         // Rows arrive sorted by bucket_id, so each folder's files come as one run;
                         // a run ends when the parent folder path differs from that of the run's
                         // first file. The very first row matches itself and is counted here, which
                         // is why countFile starts at 0.
-                        if (ifileb.getParentFile().getPath().equals(ifileprev.getParentFile().getPath())) {
-                            if (folderSz > 0) {
-                                FolderSize += folderSz;
+                        if (file.getParentFile().getPath().equals(lastFile.getParentFile().getPath())) {
+                            if (fileSize > 0) {
+                                totalSize += fileSize;
                                 countFile += 1;
                             }
                         } else {
                             Bitmap bitmap;
-                            Date d = new Date(ifileprev.getParentFile().lastModified());
+                            Date d = new Date(lastFile.getParentFile().lastModified());
                             String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
                             try {
-                                bitmap = ThumbnailUtils.createImageThumbnail(ifileprev.getAbsolutePath(), 1);
+                                bitmap = ThumbnailUtils.createImageThumbnail(lastFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             } catch (Exception ex) {
                                 bitmap = null;
                             }
                             // A run is kept only when its total size is above zero; its thumbnail
-                            // comes from the run's first file, and 1 is
-                            // MediaStore.Images.Thumbnails.MINI_KIND.
-                            if (FolderSize > 0) {
-                                this.images.add(new AudioFileInfo(bucketID, ifileprev.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, FolderSize, ifileprev.getParentFile().getPath(), date_modify));
+                            // comes from the run's first file.
+                            if (totalSize > 0) {
+                                this.images.add(new AudioFileInfo(lastBucketId, lastFile.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, totalSize, lastFile.getParentFile().getPath(), date_modify));
                             }
                             // The row that broke the run seeds the next one and, unless empty, counts
                             // as its first file. Example: folders A, A, B give A with 2 files here
                             // and B starting at 1.
-                            bucketID = bucketID2;
-                            countFile = folderSz > 0 ? 1 : 0;
-                            ifileprev = ifileb;
-                            FolderSize = folderSz;
+                            lastBucketId = bucketId;
+                            countFile = fileSize > 0 ? 1 : 0;
+                            lastFile = file;
+                            totalSize = fileSize;
                         }
                         // No later row can close the final run, so the last row emits it, keyed by
                         // its own bucket id.
                         if (cursor.isLast()) {
                             Bitmap bitmap;
-                            Date d = new Date(ifileb.getParentFile().lastModified());
+                            Date d = new Date(file.getParentFile().lastModified());
                             String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
                             try {
-                                bitmap = ThumbnailUtils.createImageThumbnail(ifileb.getAbsolutePath(), 1);
+                                bitmap = ThumbnailUtils.createImageThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             } catch (Exception ex) {
                                 bitmap = null;
                             }
-                            if (FolderSize > 0) {
-                                this.images.add(new AudioFileInfo(bucketID2, ifileb.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, FolderSize, ifileb.getParentFile().getPath(), date_modify));
+                            if (totalSize > 0) {
+                                this.images.add(new AudioFileInfo(bucketId, file.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, totalSize, file.getParentFile().getPath(), date_modify));
                             }
                         }
                     }
