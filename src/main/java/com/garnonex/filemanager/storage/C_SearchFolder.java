@@ -54,7 +54,7 @@ public class C_SearchFolder extends AppCompatActivity {
     public int style = 1;
     public TextView emptyTxt;
 
-    public static ArrayList getSelectedItems(C_SearchFolder activity) {
+    public static ArrayList<FileEntry> getSelectedItems(C_SearchFolder activity) {
         return activity.filterSelected();
     }
 
@@ -64,10 +64,10 @@ public class C_SearchFolder extends AppCompatActivity {
         View dialogLayout = AppUtils.inflateIntoDialog(inflater, R.layout.popup_moveto_trash, null, builder);
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt1 = (TextView) dialogLayout.findViewById(R.id.textView40);
-        TextView txt2 = (TextView) dialogLayout.findViewById(R.id.textView38);
+        TextView deleteButton = (TextView) dialogLayout.findViewById(R.id.textView40);
+        TextView countText = (TextView) dialogLayout.findViewById(R.id.textView38);
 
-        TextView txt3 = (TextView) dialogLayout.findViewById(R.id.textView43);
+        TextView sizeText = (TextView) dialogLayout.findViewById(R.id.textView43);
 
         dialogLayout.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class C_SearchFolder extends AppCompatActivity {
             }
         });
 
-        txt1.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With returnType 1, confirming only closes the dialog and nothing is moved.
@@ -97,22 +97,22 @@ public class C_SearchFolder extends AppCompatActivity {
             }
         });
 
-        long dirsize = 0;
+        long totalSize = 0;
         int numDirs = 0;
         int numFiles = 0;
         // Only entries with selected == 1 count toward the size and count labels, and only
         // folders among them toward the folder count.
         for(int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i).selected == 1) {
-                dirsize += itemList.get(i).size;
+                totalSize += itemList.get(i).size;
                 if (new File(itemList.get(i).path).isDirectory()) numDirs += 1;
                 numFiles += itemList.get(i).count;
             }
         }
 
-        txt3.setText(FileUtils2.formatFileSize(dirsize));
+        sizeText.setText(FileUtils2.formatFileSize(totalSize));
 
-        txt2.setText(numFiles+" files, "+numDirs+" folders");
+        countText.setText(numFiles+" files, "+numDirs+" folders");
     }
 
     @Override
@@ -184,12 +184,12 @@ public class C_SearchFolder extends AppCompatActivity {
         // after each search.
         findViewById(R.id.re_bottom).setVisibility(results.size() > 0 ? View.VISIBLE : View.GONE);
 
-        RelativeLayout re1 = (RelativeLayout) findViewById(R.id.re_detail);
-        RelativeLayout re2 = (RelativeLayout) findViewById(R.id.re_share);
-        RelativeLayout re3 = (RelativeLayout) findViewById(R.id.re_delete);
-        re1.setOnClickListener(new SearchFolderSendListener(this));
-        re2.setOnClickListener(new SearchFolderShareListener(this));
-        re3.setOnClickListener(new SearchFolderSelectClickListener(this));
+        RelativeLayout detailLayout = (RelativeLayout) findViewById(R.id.re_detail);
+        RelativeLayout shareLayout = (RelativeLayout) findViewById(R.id.re_share);
+        RelativeLayout deleteLayout = (RelativeLayout) findViewById(R.id.re_delete);
+        detailLayout.setOnClickListener(new SearchFolderSendListener(this));
+        shareLayout.setOnClickListener(new SearchFolderShareListener(this));
+        deleteLayout.setOnClickListener(new SearchFolderSelectClickListener(this));
 
         adView = new h(this);
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
