@@ -137,8 +137,8 @@ public class C_Audio extends AppCompatActivity {
 				}
 				else
 				{
-		    	   	Intent resultig = new Intent(getApplicationContext(),MainActivity.class);
-	                startActivity(resultig);
+		    	   	Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+	                startActivity(intent);
 				}				
 			}
 		});
@@ -149,8 +149,8 @@ public class C_Audio extends AppCompatActivity {
 			 @Override
 			 public void onClick(View view) {
 
-		    	   	Intent resultig = new Intent(getApplicationContext(),MainActivity.class);
-	                startActivity(resultig);
+		    	   	Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+	                startActivity(intent);
 			 }
 		 });
 		 
@@ -434,7 +434,7 @@ public class C_Audio extends AppCompatActivity {
 					if( fileSize > 0 ) items.add(new FileEntry(tAlbumId, tFile.getParentFile().getName(), "", fileCount, thumb, 0, 0, 0, fileSize, tFile.getParentFile().getPath() , modifiedDate ));
 					
 					// The current file opens the next group and counts unless it is empty.
-					fileSize =  currentSize + 0;
+					fileSize =  currentSize;
 					fileCount = currentSize > 0 ? 1 : 0;
 					tFile = file;
 					tAlbumId = albumId;
@@ -524,8 +524,8 @@ public class C_Audio extends AppCompatActivity {
 	    		showAlbums();
 	    	}
 	        else{
-		    	   	Intent resultig = new Intent(getApplicationContext(),MainActivity.class);
-	                startActivity(resultig);
+		    	   	Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+	                startActivity(intent);
 	        }
 	    }
 		/**
