@@ -159,7 +159,6 @@ public class ImageAlbumAdapter extends BaseAdapter {
             holder.gridLayout.setVisibility(View.VISIBLE);
 
             String title = items.get(position).name;
-            title.length();
             holder.gridTitle.setText(title);
             if (thumbMode == 0) {
                 StringBuilder sb = new StringBuilder();

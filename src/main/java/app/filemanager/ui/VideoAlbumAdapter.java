@@ -141,7 +141,6 @@ public class VideoAlbumAdapter extends BaseAdapter {
             holder.gridLayout.setVisibility(View.VISIBLE);
 
             String title = items.get(position).name;
-            title.length();
             holder.gridTitle.setText(title);
             // Same thumbMode rules as the list branch, applied to the grid views.
             if (thumbMode == 0) {
