@@ -63,8 +63,7 @@ public class ImageItemClickListener implements AdapterView.OnItemClickListener {
                 image.textMainLayout.setVisibility(View.VISIBLE);
                 image.headerText.setText(file.name);
             } else {
-                File fileLocal = new File(file.path);
-                FileUtils2.openFile(image, fileLocal);
+                FileUtils2.openFile(image, new File(file.path));
             }
         }
     }
