@@ -143,8 +143,8 @@ public class C_Audio extends AppCompatActivity {
 			}
 		});
 		
-		 View vip = findViewById(R.id.imageView20);
-		 vip.setOnClickListener(new View.OnClickListener(){
+		 View homeButton = findViewById(R.id.imageView20);
+		 homeButton.setOnClickListener(new View.OnClickListener(){
              
 			 @Override
 			 public void onClick(View view) {
@@ -213,9 +213,9 @@ public class C_Audio extends AppCompatActivity {
              
 			@Override
 			public void onClick(View view) {
-			    Intent text = new Intent(getApplicationContext(), C_SearchFolder.class);
-			    text.putExtra("_style", 3);
-				startActivity(text);
+			    Intent intent = new Intent(getApplicationContext(), C_SearchFolder.class);
+			    intent.putExtra("_style", 3);
+				startActivity(intent);
 			}
 		});
 		 
