@@ -457,11 +457,11 @@ public class C_SearchFolder extends AppCompatActivity {
 
     public final void setupList() {
 
-        ArrayAdapter<FileEntry> countryArrayAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.activity_list_item, results);
+        ArrayAdapter<FileEntry> arrayAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.activity_list_item, results);
 
         listView = (ListView) findViewById(R.id.listsearch);
 
-        listView.setAdapter(countryArrayAdapter);
+        listView.setAdapter(arrayAdapter);
 
 
         // A new adapter is built over the current results list on every call, and it replaces the

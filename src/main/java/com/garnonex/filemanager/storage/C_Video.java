@@ -183,11 +183,11 @@ public class C_Video extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<FileEntry> adapter2 = new ArrayAdapter<FileEntry>(this.getApplicationContext(), android.R.layout.activity_list_item,items);
+        ArrayAdapter<FileEntry> arrayAdapter = new ArrayAdapter<FileEntry>(this.getApplicationContext(), android.R.layout.activity_list_item,items);
         gridView = (GridView)findViewById(R.id.gridview_album);
         int numberOfColumns = 1; 
         gridView.setNumColumns(numberOfColumns);
-        gridView.setAdapter(adapter2);
+        gridView.setAdapter(arrayAdapter);
         adapter = new  VideoAlbumAdapter(this.getApplicationContext(),items);
         gridView.setAdapter(adapter);
         adapter.setViewMode(viewState);
