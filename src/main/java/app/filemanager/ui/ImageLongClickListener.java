@@ -19,7 +19,7 @@ public class ImageLongClickListener implements AdapterView.OnItemLongClickListen
             this.image.selectionMode = 1;
             this.image.markAllSelected();
             this.image.imageAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE: navigation controls hide and selection
+            // Navigation controls hide and selection
             // controls show.
             this.image.backButton.setVisibility(View.GONE);
             this.image.viewToggle.setVisibility(View.GONE);

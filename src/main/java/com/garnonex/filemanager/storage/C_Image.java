@@ -89,7 +89,7 @@ public class C_Image extends AppCompatActivity {
         this.detailLayout = ((RelativeLayout) this.findViewById(R.id.re_detail));
         this.shareLayout = ((RelativeLayout) this.findViewById(R.id.re_share));
         this.deleteLayout = ((RelativeLayout) this.findViewById(R.id.re_delete));
-        // 8 is View.GONE and 0 is View.VISIBLE here and throughout; selection controls stay hidden
+        // Selection controls stay hidden
         // until selection mode starts.
         this.selectCheckBox.setVisibility(View.GONE);
         this.selectedInfo.setVisibility(View.GONE);
