@@ -39,7 +39,6 @@ import c.d.b.a.a.c_2;
 import c.d.b.a.a.f;
 import c.d.b.a.a.g;
 import c.d.b.a.a.h;
-import c.d.b.a.a.j;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -73,8 +72,8 @@ public class C_Image extends AppCompatActivity {
     /**
      * Produces text such as "3 selected" from selectedCount.
      */
-    public static void updateSelectionLabel(C_Image persl) {
-        persl.selectedInfo.setText(new StringBuilder().append(persl.selectedCount).append(" selected").toString());
+    public static void updateSelectionLabel(C_Image activity) {
+        activity.selectedInfo.setText(new StringBuilder().append(activity.selectedCount).append(" selected").toString());
     }
 
     @Override
@@ -90,7 +89,7 @@ public class C_Image extends AppCompatActivity {
         this.detailLayout = ((RelativeLayout) this.findViewById(R.id.re_detail));
         this.shareLayout = ((RelativeLayout) this.findViewById(R.id.re_share));
         this.deleteLayout = ((RelativeLayout) this.findViewById(R.id.re_delete));
-        // 8 is View.GONE and 0 is View.VISIBLE here and throughout; selection controls stay hidden
+        // Selection controls stay hidden
         // until selection mode starts.
         this.selectCheckBox.setVisibility(View.GONE);
         this.selectedInfo.setVisibility(View.GONE);
@@ -200,11 +199,10 @@ public class C_Image extends AppCompatActivity {
         this.shareLayout.setOnClickListener(new ImageShareSingleListener(this));
         this.deleteLayout.setOnClickListener(new ImageOptionListener(this));
         this.adView = new h(this);
-        j baseAdView = this.adView;
         // widthPixels / density gives dp, truncated to an int: 1080 px at density 2.625 is 411 dp.
         DisplayMetrics metrics = AppUtils.getDisplayMetrics(this.getWindowManager().getDefaultDisplay());
         // Adaptive banner sized to the screen width in dp
-        baseAdView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
+        this.adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
         f.a_2 requestBuilder = AppUtils.createAdRequest(this.adView, "ca-app-pub-0000000000000000/0000000000");
         f adRequest = new f(requestBuilder);
         this.adView.a(adRequest);
@@ -306,13 +304,13 @@ public class C_Image extends AppCompatActivity {
                 while (true) {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     long itemID = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
-                    File ifileb = new File(data);
-                    long FolderSize = ifileb.length();
-                    String strFile = ifileb.getName();
-                    Date d = new Date(ifileb.lastModified());
+                    File file = new File(data);
+                    long fileSize = file.length();
+                    String fileName = file.getName();
+                    Date d = new Date(file.lastModified());
                     String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
-                    if (FolderSize > 0) {
-                        this.images.add(new AudioFileInfo(itemID, strFile, "", 1, null, 0, 0, 0, FolderSize, ifileb.getPath(), date_modify));
+                    if (fileSize > 0) {
+                        this.images.add(new AudioFileInfo(itemID, fileName, "", 1, null, 0, 0, 0, fileSize, file.getPath(), date_modify));
                     }
                     if (!cursor.moveToNext()) {
                         break;
@@ -375,62 +373,61 @@ public class C_Image extends AppCompatActivity {
         Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data NOT GLOB ?", new String[]{"*TrashFile*"}, "bucket_id ASC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                File ifileprev = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
-                long bucketID = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
-                long FolderSize = 0;
+                File lastFile = new File(cursor.getString(cursor.getColumnIndexOrThrow("_data")));
+                long lastBucketId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                long totalSize = 0;
                 int countFile = 0;
                 while (true) {
                     String file_path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    Long bucketID2 = Long.parseLong(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                    Long bucketId = Long.parseLong(cursor.getString(cursor.getColumnIndex("bucket_id")));
                     // Paths containing "TrashFile" are left out of every count and size.
                     if (!file_path.contains("TrashFile")) {
-                        File ifileb = new File(file_path);
-                        long folderSz = ifileb.length();
+                        File file = new File(file_path);
+                        long fileSize = file.length();
                         // Rows arrive sorted by bucket_id, so each folder's files come as one run;
                         // a run ends when the parent folder path differs from that of the run's
                         // first file. The very first row matches itself and is counted here, which
                         // is why countFile starts at 0.
-                        if (ifileb.getParentFile().getPath().equals(ifileprev.getParentFile().getPath())) {
-                            if (folderSz > 0) {
-                                FolderSize += folderSz;
+                        if (file.getParentFile().getPath().equals(lastFile.getParentFile().getPath())) {
+                            if (fileSize > 0) {
+                                totalSize += fileSize;
                                 countFile += 1;
                             }
                         } else {
                             Bitmap bitmap;
-                            Date d = new Date(ifileprev.getParentFile().lastModified());
+                            Date d = new Date(lastFile.getParentFile().lastModified());
                             String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
                             try {
-                                bitmap = ThumbnailUtils.createImageThumbnail(ifileprev.getAbsolutePath(), 1);
+                                bitmap = ThumbnailUtils.createImageThumbnail(lastFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             } catch (Exception ex) {
                                 bitmap = null;
                             }
                             // A run is kept only when its total size is above zero; its thumbnail
-                            // comes from the run's first file, and 1 is
-                            // MediaStore.Images.Thumbnails.MINI_KIND.
-                            if (FolderSize > 0) {
-                                this.images.add(new AudioFileInfo(bucketID, ifileprev.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, FolderSize, ifileprev.getParentFile().getPath(), date_modify));
+                            // comes from the run's first file.
+                            if (totalSize > 0) {
+                                this.images.add(new AudioFileInfo(lastBucketId, lastFile.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, totalSize, lastFile.getParentFile().getPath(), date_modify));
                             }
                             // The row that broke the run seeds the next one and, unless empty, counts
                             // as its first file. Example: folders A, A, B give A with 2 files here
                             // and B starting at 1.
-                            bucketID = bucketID2;
-                            countFile = folderSz > 0 ? 1 : 0;
-                            ifileprev = ifileb;
-                            FolderSize = folderSz;
+                            lastBucketId = bucketId;
+                            countFile = fileSize > 0 ? 1 : 0;
+                            lastFile = file;
+                            totalSize = fileSize;
                         }
                         // No later row can close the final run, so the last row emits it, keyed by
                         // its own bucket id.
                         if (cursor.isLast()) {
                             Bitmap bitmap;
-                            Date d = new Date(ifileb.getParentFile().lastModified());
+                            Date d = new Date(file.getParentFile().lastModified());
                             String date_modify = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(d);
                             try {
-                                bitmap = ThumbnailUtils.createImageThumbnail(ifileb.getAbsolutePath(), 1);
+                                bitmap = ThumbnailUtils.createImageThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             } catch (Exception ex) {
                                 bitmap = null;
                             }
-                            if (FolderSize > 0) {
-                                this.images.add(new AudioFileInfo(bucketID2, ifileb.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, FolderSize, ifileb.getParentFile().getPath(), date_modify));
+                            if (totalSize > 0) {
+                                this.images.add(new AudioFileInfo(bucketId, file.getParentFile().getName(), "", countFile, bitmap, 0, 0, 0, totalSize, file.getParentFile().getPath(), date_modify));
                             }
                         }
                     }
@@ -447,7 +444,7 @@ public class C_Image extends AppCompatActivity {
 
     public final void showMoveToTrashDialog(Context context, ArrayList<AudioFileInfo> lFile, int flag) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-        View view = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, mBuilder);
+        View view = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, mBuilder);
         final AlertDialog dialog = mBuilder.show();
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
@@ -469,8 +466,8 @@ public class C_Image extends AppCompatActivity {
                     // Walks backwards so removing an entry does not shift the indices still to be
                     // visited.
                     for (int i = lFile.size() - 1; i >= 0; i--) {
-                        if (((AudioFileInfo) lFile.get(i)).selected == 1) {
-                            FileUtils2.moveToTrash(((AudioFileInfo) lFile.get(i)).path, ((AudioFileInfo) lFile.get(i)).name, C_Image.this);
+                        if (lFile.get(i).selected == 1) {
+                            FileUtils2.moveToTrash(lFile.get(i).path, lFile.get(i).name, C_Image.this);
                             lFile.remove(i);
                         }
                     }
@@ -501,10 +498,10 @@ public class C_Image extends AppCompatActivity {
         // Each selected folder adds one to the folder total; each selected entry adds its count
         // to the file total and its size to the byte size shown.
         for (int i = 0; i < lFile.size(); i++) {
-            if (((AudioFileInfo) lFile.get(i)).selected == 1) {
-                size += ((AudioFileInfo) lFile.get(i)).size;
-                if (new File(((AudioFileInfo) lFile.get(i)).path).isDirectory()) dirCount += 1;
-                fileCount += ((AudioFileInfo) lFile.get(i)).count;
+            if (lFile.get(i).selected == 1) {
+                size += lFile.get(i).size;
+                if (new File(lFile.get(i).path).isDirectory()) dirCount += 1;
+                fileCount += lFile.get(i).count;
             }
         }
         tvSize.setText(FileUtils2.formatFileSize(size));

@@ -183,11 +183,11 @@ public class C_Video extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<FileEntry> adapter2 = new ArrayAdapter<FileEntry>(this.getApplicationContext(), android.R.layout.activity_list_item,items);
+        ArrayAdapter<FileEntry> arrayAdapter = new ArrayAdapter<FileEntry>(this.getApplicationContext(), android.R.layout.activity_list_item,items);
         gridView = (GridView)findViewById(R.id.gridview_album);
         int numberOfColumns = 1; 
         gridView.setNumColumns(numberOfColumns);
-        gridView.setAdapter(adapter2);
+        gridView.setAdapter(arrayAdapter);
         adapter = new  VideoAlbumAdapter(this.getApplicationContext(),items);
         gridView.setAdapter(adapter);
         adapter.setViewMode(viewState);
@@ -254,10 +254,10 @@ public class C_Video extends AppCompatActivity {
     }
 
     /**
-     * Replaces items with the videos of one MediaStore bucket, sorted by display name. j is a
+     * Replaces items with the videos of one MediaStore bucket, sorted by display name. bucketId is a
      * long, so the selection is a plain numeric comparison.
      */
-    public void loadVideosInBucket(long j) {
+    public void loadVideosInBucket(long bucketId) {
         android.database.Cursor query;
         if(items != null) {
             if (items.size() > 0) {
@@ -265,17 +265,17 @@ public class C_Video extends AppCompatActivity {
             }
         }
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String str = "bucket_id == " + j;
-        query = getContentResolver().query(uri, null, str, null, "_display_name ASC");
+        String selection = "bucket_id == " + bucketId;
+        query = getContentResolver().query(uri, null, selection, null, "_display_name ASC");
         // A null cursor or an empty bucket leaves items empty; the adapter is still refreshed
         // below.
         if (query != null && query.moveToFirst()) {
             do {
-                String string = query.getString(query.getColumnIndexOrThrow("_data"));
+                String path = query.getString(query.getColumnIndexOrThrow("_data"));
                 // _id is read as text and parsed, so a value beyond int range throws
                 // NumberFormatException.
-                int parseInt = Integer.parseInt(query.getString(query.getColumnIndex("_id")));
-                java.io.File fileNew = new java.io.File(string);
+                int videoId = Integer.parseInt(query.getString(query.getColumnIndex("_id")));
+                java.io.File fileNew = new java.io.File(path);
                 // File.length() returns 0 for a missing or unreadable file, so such rows are
                 // dropped by the check below and not shown with no size.
                 long lengthNew = fileNew.length();
@@ -288,7 +288,7 @@ public class C_Video extends AppCompatActivity {
                 } catch (Exception e2) {
                 }
                 if (lengthNew > 0){
-                    items.add(new FileEntry(parseInt, fileNew.getName(), "", 1, thumbnailImage, 0, 0, 0, lengthNew,fileNew.getPath(), resultDate));
+                    items.add(new FileEntry(videoId, fileNew.getName(), "", 1, thumbnailImage, 0, 0, 0, lengthNew,fileNew.getPath(), resultDate));
                 }
             } while (query.moveToNext());
         }
@@ -331,7 +331,7 @@ public class C_Video extends AppCompatActivity {
                 // Consecutive rows with the same parent folder are summed into one album entry
                 do {
                     String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                    int nextBucket2 = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
+                    int bucketId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("bucket_id")));
                     if (data.contains("TrashFile")) continue;
                     java.io.File currentFile = new java.io.File(data);
                     long currentLength = currentFile.length();
@@ -361,11 +361,11 @@ public class C_Video extends AppCompatActivity {
                         // counts only when it is not empty.
                         lastFile = currentFile;
                         totalFilesSize = currentLength;
-                        nextBucket = nextBucket2;
+                        nextBucket = bucketId;
                         countItem = currentLength > 0 ? 1 : 0;
                     }
                     // A group is only written when a different folder follows it, so the last row
-                    // must close the open group here. That entry uses nextBucket2, the current
+                    // must close the open group here. That entry uses bucketId, the current
                     // row's bucket.
                     if (cursor.isLast()) {
                         java.util.Date date2 = new java.util.Date(currentFile.getParentFile().lastModified());
@@ -375,7 +375,7 @@ public class C_Video extends AppCompatActivity {
                         } catch (Exception e3) {
                         }
                         if (totalFilesSize > 0) {
-                            items.add(new FileEntry(nextBucket2, currentFile.getParentFile().getName(), "", countItem, thumbnailImage, 0, 0, 0, totalFilesSize,currentFile.getParentFile().getPath(), resultDate2));
+                            items.add(new FileEntry(bucketId, currentFile.getParentFile().getName(), "", countItem, thumbnailImage, 0, 0, 0, totalFilesSize,currentFile.getParentFile().getPath(), resultDate2));
                         }
                     }
                 } while (cursor.moveToNext());
@@ -521,17 +521,17 @@ public class C_Video extends AppCompatActivity {
 
         // The summary counts only entries with selected == 1. It is computed when the dialog
         // opens, not when OK is pressed.
-        int itemCount=0,sizeTobeDelete =0;
-        long totalSize1 = 0;
+        int folderCount=0,fileCount =0;
+        long selectedSize = 0;
         for(int k=0; k<itemList.size(); k++){
             if(itemList.get(k).selected==1){
-                totalSize1 += itemList.get(k).size;
-                if (new java.io.File(itemList.get(k).path).isDirectory()) itemCount = itemCount+1;
-                sizeTobeDelete = sizeTobeDelete + itemList.get(k).count;
+                selectedSize += itemList.get(k).size;
+                if (new java.io.File(itemList.get(k).path).isDirectory()) folderCount = folderCount+1;
+                fileCount = fileCount + itemList.get(k).count;
             }
         }
-        totalSize.setText(FileUtils2.formatFileSize(totalSize1));
-        totalFolder.setText(sizeTobeDelete+" files"+", "+ itemCount+" folders");
+        totalSize.setText(FileUtils2.formatFileSize(selectedSize));
+        totalFolder.setText(fileCount+" files"+", "+ folderCount+" folders");
     }
 
 }
