@@ -46,7 +46,7 @@ public class VideoItemClickListener implements AdapterView.OnItemClickListener {
             }
             video.adapter.notifyDataSetChanged();
         } else if (video.state == 0) {
-            // At navState 1 the rows are buckets whose id field carries the bucket id. State 2
+            // At naviState 1 the rows are buckets whose id field carries the bucket id. State 2
             // loads that bucket's videos and makes the title clickable to go back.
             if (video.naviState == 1) {
                 video.naviState = 2;

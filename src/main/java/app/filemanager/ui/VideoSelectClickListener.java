@@ -9,7 +9,7 @@ public class VideoSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes navState through as the list level.
+        // Passes naviState through as the list level.
         video.showTrashDialog(video, video.items, video.naviState);
     }
 

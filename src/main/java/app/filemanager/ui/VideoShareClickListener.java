@@ -10,7 +10,7 @@ public class VideoShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // At navState 1 the rows are buckets, which cannot be shared.
+        // At naviState 1 the rows are buckets, which cannot be shared.
         if (video.naviState == 1) {
             Toast.makeText(video, "Can't share folder", Toast.LENGTH_SHORT).show();
             return;
