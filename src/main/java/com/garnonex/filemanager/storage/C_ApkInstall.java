@@ -117,19 +117,19 @@ public class C_ApkInstall extends AppCompatActivity {
                 alertDialog.dismiss();
             }
         });
-        long j = 0;
-        int i = 0;
-        int i2 = 0;
+        long totalBytes = 0;
+        int fileCount = 0;
+        int folderCount = 0;
         // Only items with selected == 1 count toward the totals shown in the dialog.
-        for (int i3 = 0; i3 < items.size(); i3++) {
-            if (items.get(i3).selected == 1) {
-                j += items.get(i3).size;
-                i2 += new File(items.get(i3).path).isDirectory() ? 1 : 0;
-                i += items.get(i3).count;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).selected == 1) {
+                totalBytes += items.get(i).size;
+                folderCount += new File(items.get(i).path).isDirectory() ? 1 : 0;
+                fileCount += items.get(i).count;
             }
         }
-        sizeText.setText(FileUtils2.formatFileSize(j));
-        countText.setText(i + " files, " + i2 + " folders");
+        sizeText.setText(FileUtils2.formatFileSize(totalBytes));
+        countText.setText(fileCount + " files, " + folderCount + " folders");
     }
 
     @Override
@@ -298,8 +298,8 @@ public class C_ApkInstall extends AppCompatActivity {
         }
     }
 
-    public static void updateSelectionText(C_ApkInstall c_ApkInstall) {
-        AppUtils.appendAndSetText(new StringBuilder(), c_ApkInstall.selectedCount, " selected", c_ApkInstall.selectionText);
+    public static void updateSelectionText(C_ApkInstall activity) {
+        AppUtils.appendAndSetText(new StringBuilder(), activity.selectedCount, " selected", activity.selectionText);
     }
 
     public void scanForApks(File file) {
