@@ -89,9 +89,9 @@ public class C_Document extends AppCompatActivity {
             selectionMode = 0;
             try {
                 for (int i = 0; i < files.size(); i++) {
-                    DocumentItem mp = files.get(i);
-                    mp.selected = 0;
-                    mp.status = 0;
+                    DocumentItem item = files.get(i);
+                    item.selected = 0;
+                    item.status = 0;
                 }
             }
             catch (Exception ex)
@@ -221,18 +221,16 @@ public class C_Document extends AppCompatActivity {
         // The adaptive banner width is in dp, so pixels are divided by density; 1080 px at density
         // 3.0 gives 360.
         this.adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
-        f.a_2 build = AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID");
-        f build2 = new f(build);
-        this.adView.a(build2);
+        this.adView.a(new f(AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID")));
         this.adView.setAdListener(new c_2() {
             @Override
             public void f() {
                 // The banner joins re_ads only from this listener, replacing anything already
                 // there. The null check covers layouts without that container.
-                RelativeLayout m1 = (RelativeLayout) C_Document.this.findViewById(R.id.re_ads);
-                if (m1 != null) {
-                    m1.removeAllViews();
-                    m1.addView(C_Document.this.adView);
+                RelativeLayout adContainer = (RelativeLayout) C_Document.this.findViewById(R.id.re_ads);
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
+                    adContainer.addView(C_Document.this.adView);
                 }
             }
         });
@@ -272,8 +270,8 @@ public class C_Document extends AppCompatActivity {
                 // root.
                 if (!file.getPath().endsWith("/Android")) {
                     File[] listFiles = file.listFiles();
-                    for (File scanDocuments : listFiles) {
-                        scanDocuments(scanDocuments);
+                    for (File child : listFiles) {
+                        scanDocuments(child);
                     }
                 }
             } else if (file.getName().toLowerCase().endsWith(".doc") || file.getName().toLowerCase().endsWith(".docx") || file.getName().toLowerCase().endsWith(".txt") || file.getName().toLowerCase().endsWith(".pdf") || file.getName().toLowerCase().endsWith(".xlsx")|| file.getName().toLowerCase().endsWith(".xls")) {
