@@ -348,18 +348,17 @@ public class C_Document extends AppCompatActivity {
     public final void showMoveToTrashDialog(final Context context, final ArrayList<DocumentItem> documents, int mode) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
-        final AlertDialog show = builder.show();
+        View dialogView = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
+        final AlertDialog dialog = builder.show();
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView moveTrash = (TextView) inflate.findViewById(R.id.textView40);
-        TextView fSize = (TextView) inflate.findViewById(R.id.textView38);
-        TextView countFile = (TextView) inflate.findViewById(R.id.textView43);
-        final int i = mode;
-        inflate.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final TextView moveTrash = (TextView) dialogView.findViewById(R.id.textView40);
+        TextView countText = (TextView) dialogView.findViewById(R.id.textView38);
+        TextView sizeText = (TextView) dialogView.findViewById(R.id.textView43);
+        dialogView.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                show.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -367,7 +366,7 @@ public class C_Document extends AppCompatActivity {
 
             public void onClick(View view) {
                 // With mode 1, the confirm button only closes the dialog.
-                if (i != 1) {
+                if (mode != 1) {
                     // The loop walks backwards so remove(j) never shifts an index that has not
                     // been visited yet.
                     for (int j = documents.size() - 1; j >= 0; j--) {
@@ -395,25 +394,24 @@ public class C_Document extends AppCompatActivity {
                     // only when documents is the list that adapter displays.
                     C_Document.this.adapter.notifyDataSetChanged();
                 }
-                show.dismiss();
+                dialog.dismiss();
             }
         });
         long bytes = 0;
         int folders = 0;
-        long count = 0;
-        int files = 0;
-        while (count < ((long) documents.size())) {
+        int index = 0;
+        int fileCount = 0;
+        while (index < documents.size()) {
 
-            if (((DocumentItem) documents.get((int) count)).selected == 1) {
-                bytes += ((DocumentItem) documents.get((int) count)).size;
-                files++;
-                folders += new File(((DocumentItem) documents.get((int) count)).path).isDirectory() ? 1 : 0;
+            if (documents.get(index).selected == 1) {
+                bytes += documents.get(index).size;
+                fileCount++;
+                folders += new File(documents.get(index).path).isDirectory() ? 1 : 0;
             }
-            count++;
+            index++;
         }
-        countFile.setText(FileUtils2.formatFileSize(bytes));
-        TextView textView = fSize;
-        textView.setText(files + " " + "files" + ", " + folders + " " + "folders");
+        sizeText.setText(FileUtils2.formatFileSize(bytes));
+        countText.setText(fileCount + " " + "files" + ", " + folders + " " + "folders");
     }
 
 }
