@@ -91,9 +91,9 @@ public class C_OtherFile extends AppCompatActivity {
 		}
 	}
 
-	public static void updateSelectedCount(C_OtherFile paramC_OtherFile)
+	public static void updateSelectedCount(C_OtherFile activity)
 	{
-		AppUtils.appendAndSetText(new StringBuilder(), paramC_OtherFile.selectedCount, " selected", paramC_OtherFile.selectedText);
+		AppUtils.appendAndSetText(new StringBuilder(), activity.selectedCount, " selected", activity.selectedText);
 	}
 
 	/**
@@ -103,28 +103,27 @@ public class C_OtherFile extends AppCompatActivity {
 	 * the resulting exception is swallowed. That skips this directory's subtree, while the
 	 * siblings in the caller's loop continue.
 	 */
-	public void scanFile(File paramFile)
+	public void scanFile(File file)
 	{
 		try
 		{
-			if (paramFile.isDirectory())
+			if (file.isDirectory())
 			{
-				boolean bool = paramFile.getPath().endsWith("/Android");
-				if (!bool) {
-					for (File localFile : paramFile.listFiles())
+				if (!file.getPath().endsWith("/Android")) {
+					for (File child : file.listFiles())
 					{
-						scanFile(localFile);
+						scanFile(child);
 					}
 				}
 			}
 			else
 			{
-				if ((paramFile.getName().toLowerCase().endsWith(".zip")) || (paramFile.getName().toLowerCase().endsWith(".rar")) || (paramFile.getName().toLowerCase().endsWith(".exe")))
+				if ((file.getName().toLowerCase().endsWith(".zip")) || (file.getName().toLowerCase().endsWith(".rar")) || (file.getName().toLowerCase().endsWith(".exe")))
 				{
 					// HH is the 24-hour clock, so 2:05 AM and 2:05 PM render as 02:05 and 14:05.
-					String str = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date(paramFile.lastModified()));
-					if (!paramFile.getPath().contains("TrashFile")) {
-						this.fileList.add(new DocumentItem(0L, paramFile.getName(), "", 1, null, 0, 0, 0, paramFile.length(), paramFile.getPath(), str));
+					String modifiedDate = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date(file.lastModified()));
+					if (!file.getPath().contains("TrashFile")) {
+						this.fileList.add(new DocumentItem(0L, file.getName(), "", 1, null, 0, 0, 0, file.length(), file.getPath(), modifiedDate));
 					}
 				}
 			}
@@ -261,11 +260,9 @@ public class C_OtherFile extends AppCompatActivity {
 		this.deleteLayout.setOnClickListener(new OtherFileSelectClickListener(this));
 
 		this.adView = new h(this);
-		j localBannerAd = this.adView;
 		DisplayMetrics dm = AppUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
 		// Screen width in dp, e.g. 1080 px at density 3.0 gives 360.
-		int i = (int)(dm.widthPixels / dm.density);
-		localBannerAd.setAdSize(g.a(C_OtherFile.this, i));
+		this.adView.setAdSize(g.a(C_OtherFile.this, (int)(dm.widthPixels / dm.density)));
 		f.a_2 adRequestBuilder = AppUtils.createAdRequest(this.adView, "ca-app-pub-0000000000000000/0000000000");
 		f request = new f(adRequestBuilder);
 		this.adView.a(request);
@@ -277,11 +274,11 @@ public class C_OtherFile extends AppCompatActivity {
 			@Override
 			public void f()
 			{
-				RelativeLayout localRelativeLayout = (RelativeLayout)C_OtherFile.this.findViewById(R.id.re_ads);
-				if (localRelativeLayout != null)
+				RelativeLayout adContainer = (RelativeLayout)C_OtherFile.this.findViewById(R.id.re_ads);
+				if (adContainer != null)
 				{
-					localRelativeLayout.removeAllViews();
-					localRelativeLayout.addView(C_OtherFile.this.adView);
+					adContainer.removeAllViews();
+					adContainer.addView(C_OtherFile.this.adView);
 				}
 			}
 		});
@@ -301,7 +298,7 @@ public class C_OtherFile extends AppCompatActivity {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView deleteButton = (TextView) view.findViewById(R.id.textView40);
-		TextView sizeTextView = (TextView) view.findViewById(R.id.textView38);
+		TextView countText = (TextView) view.findViewById(R.id.textView38);
 		TextView totalSizeView = (TextView) view.findViewById(R.id.textView43);
 
 		view.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
@@ -353,7 +350,7 @@ public class C_OtherFile extends AppCompatActivity {
 			}
 		}
 		totalSizeView.setText(FileUtils2.formatFileSize(totalSize));
-		sizeTextView.setText(totalFiles + " files, " + totalFolders + " folders");
+		countText.setText(totalFiles + " files, " + totalFolders + " folders");
 	}
 
 	/**
@@ -422,9 +419,9 @@ public class C_OtherFile extends AppCompatActivity {
 	 */
 	public void showPopupMenu()
 	{
-		PopupMenu localPopupMenu = new PopupMenu(this, this.menuButton);
-		localPopupMenu.getMenuInflater().inflate(R.menu.poupup_menu, localPopupMenu.getMenu());
-		localPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
+		PopupMenu popupMenu = new PopupMenu(this, this.menuButton);
+		popupMenu.getMenuInflater().inflate(R.menu.poupup_menu, popupMenu.getMenu());
+		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
 		{
 			@Override
 			public boolean onMenuItemClick(MenuItem paramAnonymousMenuItem)
@@ -445,6 +442,6 @@ public class C_OtherFile extends AppCompatActivity {
 				return true;
 			}
 		});
-		localPopupMenu.show();
+		popupMenu.show();
 	}
 }
