@@ -153,22 +153,22 @@ public class C_LargeFile extends AppCompatActivity {
             }
         });
 
-        // The totals are computed once, when the dialog opens. totalBytes sums sizes, totalCount
-        // counts selected folders, and mediaCount sums their type (file count).
+        // The totals are computed once, when the dialog opens. totalBytes sums sizes, folderCount
+        // counts selected folders, and fileCount sums their item counts.
         long totalBytes = 0;
-        int mediaCount = 0, totalCount = 0;
+        int fileCount = 0, folderCount = 0;
 
         for (int index = 0; index < fileEntries.size(); index++) {
             if (fileEntries.get(index).selected == 1) {
                 totalBytes += fileEntries.get(index).size;
-                totalCount += new File(fileEntries.get(index).path).isDirectory() ? 1 : 0;
-                mediaCount += fileEntries.get(index).count;
+                folderCount += new File(fileEntries.get(index).path).isDirectory() ? 1 : 0;
+                fileCount += fileEntries.get(index).count;
             }
         }
 
         sizeText.setText(FileUtils2.formatFileSize(totalBytes));
 
-        countText.setText(mediaCount + " files, " + totalCount + " folders");
+        countText.setText(fileCount + " files, " + folderCount + " folders");
     }
 
     @Override
