@@ -19,7 +19,7 @@ public class DocumentLongClickListener
         // A long press while already selecting does nothing.
         if (document.selectionMode == 0) {
             document.selectionMode = 1;
-            document.selectAllItems();
+            document.markAllSelectable();
             document.adapter.notifyDataSetChanged();
 
             document.backButton.setVisibility(View.GONE);

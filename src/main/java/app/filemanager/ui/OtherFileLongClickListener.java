@@ -16,7 +16,7 @@ public class OtherFileLongClickListener implements AdapterView.OnItemLongClickLi
         if (otherFile.selectMode == 0) {
             otherFile.selectMode = 1;
             // This runs before the adapter refresh so the redrawn rows show its result.
-            otherFile.selectAll();
+            otherFile.markAllSelectable();
             otherFile.fileAdapter.notifyDataSetChanged();
             otherFile.backButton.setVisibility(View.GONE);
             otherFile.viewModeButton.setVisibility(View.GONE);

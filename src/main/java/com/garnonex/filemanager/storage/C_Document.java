@@ -240,7 +240,7 @@ public class C_Document extends AppCompatActivity {
      * Sets status on every item but leaves selected alone, so entering selection mode starts with
      * nothing selected.
      */
-    public final void selectAllItems() {
+    public final void markAllSelectable() {
         try {
             for (int i = 0; i < files.size(); i++) {
                 ((DocumentItem) files.get(i)).status = 1;
@@ -329,7 +329,7 @@ public class C_Document extends AppCompatActivity {
                 // second tap while already in selection mode does nothing.
                 if (C_Document.this.selectionMode == 0) {
                     C_Document.this.selectionMode = 1;
-                    C_Document.this.selectAllItems();
+                    C_Document.this.markAllSelectable();
                     C_Document.this.adapter.notifyDataSetChanged();
                     C_Document.this.backButton.setVisibility(View.GONE);
                     C_Document.this.viewModeButton.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class C_OtherFile extends AppCompatActivity {
 	 * Sets only status. The selected flags and selectedCount are left as they were, and any
 	 * exception is swallowed.
 	 */
-	public final void selectAll()
+	public final void markAllSelectable()
 	{
 		try
 		{
@@ -205,7 +205,7 @@ public class C_OtherFile extends AppCompatActivity {
 			}
 		});
 		// Checking marks every item selected and counts them all, while unchecking clears both.
-		// The status flags set by selectAll are not touched here.
+		// The status flags set by markAllSelectable are not touched here.
 		this.selectAllBox.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -429,7 +429,7 @@ public class C_OtherFile extends AppCompatActivity {
 				if (C_OtherFile.this.selectMode == 0)
 				{
 					C_OtherFile.this.selectMode = 1;
-					C_OtherFile.this.selectAll();
+					C_OtherFile.this.markAllSelectable();
 					C_OtherFile.this.fileAdapter.notifyDataSetChanged();
 					// 8 is View.GONE and 0 is View.VISIBLE.
 					C_OtherFile.this.backButton.setVisibility(View.GONE);
