@@ -13,7 +13,6 @@ public class ApkInstallBulkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        C_ApkInstall apkInstall = this.apkInstall;
         // Hands the whole file list, not a filtered selection, to the trash dialog.
         apkInstall.showMoveToTrashDialog(apkInstall, apkInstall.files, 0);
     }

@@ -19,14 +19,13 @@ public class ApkInstallMultiActionListener implements View.OnClickListener {
         int count = 0;
         for (int i = 0; i < this.apkInstall.files.size(); i++) {
             if (this.apkInstall.files.get(i).selected == 1) {
-                OtherFileInfo temp = this.apkInstall.files.get(i);
+                OtherFileInfo file = this.apkInstall.files.get(i);
                 // Each selected file is copied into an AudioFileInfo with the remaining fields
                 // fixed, because the dialogs receive that type here.
-                items.add(new AudioFileInfo(temp.id, temp.name, "", 1, null, 0, 0, 1, temp.size, temp.path, temp.date));
+                items.add(new AudioFileInfo(file.id, file.name, "", 1, null, 0, 0, 1, file.size, file.path, file.date));
                 count++;
             }
         }
-        C_ApkInstall apkInstall = this.apkInstall;
         // Unlike the large-file and trash variants, only the selected items are passed.
         if (count == 1) {
             FileUtils2.showSingleDetailDialog(apkInstall, items);

@@ -19,7 +19,6 @@ public class LargeFileActionListener implements View.OnClickListener {
                 count++;
             }
         }
-        C_LargeFile largeFile = this.largeFile;
         // Exactly one selected item gets the single-item dialog, while zero or several get the
         // multi-item one. Both receive the whole list.
         if (count == 1) {

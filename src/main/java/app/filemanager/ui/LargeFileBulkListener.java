@@ -13,7 +13,6 @@ public class LargeFileBulkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        C_LargeFile largeFile = this.largeFile;
         // Hands the whole item list, not a filtered selection, to the trash dialog.
         largeFile.showMoveToTrashDialog(largeFile, largeFile.items, 0);
     }
