@@ -15,17 +15,17 @@ public class DocumentSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<AudioFileInfo> arrayList = new ArrayList<>();
+        ArrayList<AudioFileInfo> items = new ArrayList<>();
         for (int i = 0; i < document.files.size(); i++) {
             if (document.files.get(i).selected == 1) {
                 OtherFileInfo otherFileInfo = document.files.get(i);
-                arrayList.add(new AudioFileInfo(otherFileInfo.id, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.size, otherFileInfo.path, otherFileInfo.date));
+                items.add(new AudioFileInfo(otherFileInfo.id, otherFileInfo.name, "", 1, null, 0, 0, 1, otherFileInfo.size, otherFileInfo.path, otherFileInfo.date));
             }
         }
-        if (arrayList.size() == 1) {
-            FileUtils2.showSingleDetailDialog(document, arrayList);
+        if (items.size() == 1) {
+            FileUtils2.showSingleDetailDialog(document, items);
         } else {
-            FileUtils2.showMultiDetailDialog(document, arrayList);
+            FileUtils2.showMultiDetailDialog(document, items);
         }
     }
 
