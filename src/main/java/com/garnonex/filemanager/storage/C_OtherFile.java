@@ -160,7 +160,7 @@ public class C_OtherFile extends AppCompatActivity {
 		this.backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				C_OtherFile.this.startActivity(new Intent(C_OtherFile.this.getApplicationContext(), MainActivity.class));
 			}
@@ -168,7 +168,7 @@ public class C_OtherFile extends AppCompatActivity {
 		findViewById(R.id.imageView20).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				C_OtherFile.this.startActivity(new Intent(C_OtherFile.this.getApplicationContext(), MainActivity.class));
 			}
@@ -176,7 +176,7 @@ public class C_OtherFile extends AppCompatActivity {
 		this.menuButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				C_OtherFile.this.showPopupMenu();
 			}
@@ -184,7 +184,7 @@ public class C_OtherFile extends AppCompatActivity {
 		this.viewModeButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				// viewMode 0 is one column and 1 is three. The adapter's viewMode is set to match
 				// after every toggle.
@@ -209,7 +209,7 @@ public class C_OtherFile extends AppCompatActivity {
 		this.selectAllBox.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				if (C_OtherFile.this.selectAllBox.isChecked())
 				{
@@ -424,7 +424,7 @@ public class C_OtherFile extends AppCompatActivity {
 		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
 		{
 			@Override
-			public boolean onMenuItemClick(MenuItem paramAnonymousMenuItem)
+			public boolean onMenuItemClick(MenuItem item)
 			{
 				if (C_OtherFile.this.selectMode == 0)
 				{
