@@ -13,7 +13,7 @@ public class LargeFileLongClickListener implements AdapterView.OnItemLongClickLi
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View v, int p, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
         // The first long-press enters selection mode and shows the selection controls. In
         // selection mode it does nothing.
         if (this.largeFile.selectionMode == 0) {
