@@ -137,7 +137,6 @@ public class LargeFileAdapter extends BaseAdapter {
             holder.gridContainer.setVisibility(View.VISIBLE);
 
             String filename = items.get(i).name;
-            filename.length();
             holder.gridName.setText(filename);
             holder.gridSize.setText(FileUtils2.formatFileSize(items.get(i).size));
             AppUtils.setDrawableById(context, R.drawable.i_folder_music, holder.gridIcon);
