@@ -89,9 +89,9 @@ public class C_Document extends AppCompatActivity {
             selectionMode = 0;
             try {
                 for (int i = 0; i < files.size(); i++) {
-                    DocumentItem mp = files.get(i);
-                    mp.selected = 0;
-                    mp.status = 0;
+                    DocumentItem item = files.get(i);
+                    item.selected = 0;
+                    item.status = 0;
                 }
             }
             catch (Exception ex)
@@ -221,18 +221,16 @@ public class C_Document extends AppCompatActivity {
         // The adaptive banner width is in dp, so pixels are divided by density; 1080 px at density
         // 3.0 gives 360.
         this.adView.setAdSize(g.a(this, (int) (metrics.widthPixels / metrics.density)));
-        f.a_2 build = AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID");
-        f build2 = new f(build);
-        this.adView.a(build2);
+        this.adView.a(new f(AppUtils.createAdRequest(this.adView, "YOUR_BANNER_AD_UNIT_ID")));
         this.adView.setAdListener(new c_2() {
             @Override
             public void f() {
                 // The banner joins re_ads only from this listener, replacing anything already
                 // there. The null check covers layouts without that container.
-                RelativeLayout m1 = (RelativeLayout) C_Document.this.findViewById(R.id.re_ads);
-                if (m1 != null) {
-                    m1.removeAllViews();
-                    m1.addView(C_Document.this.adView);
+                RelativeLayout adContainer = (RelativeLayout) C_Document.this.findViewById(R.id.re_ads);
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
+                    adContainer.addView(C_Document.this.adView);
                 }
             }
         });
@@ -242,7 +240,7 @@ public class C_Document extends AppCompatActivity {
      * Sets status on every item but leaves selected alone, so entering selection mode starts with
      * nothing selected.
      */
-    public final void selectAllItems() {
+    public final void markAllSelectable() {
         try {
             for (int i = 0; i < files.size(); i++) {
                 ((DocumentItem) files.get(i)).status = 1;
@@ -272,8 +270,8 @@ public class C_Document extends AppCompatActivity {
                 // root.
                 if (!file.getPath().endsWith("/Android")) {
                     File[] listFiles = file.listFiles();
-                    for (File scanDocuments : listFiles) {
-                        scanDocuments(scanDocuments);
+                    for (File child : listFiles) {
+                        scanDocuments(child);
                     }
                 }
             } else if (file.getName().toLowerCase().endsWith(".doc") || file.getName().toLowerCase().endsWith(".docx") || file.getName().toLowerCase().endsWith(".txt") || file.getName().toLowerCase().endsWith(".pdf") || file.getName().toLowerCase().endsWith(".xlsx")|| file.getName().toLowerCase().endsWith(".xls")) {
@@ -331,7 +329,7 @@ public class C_Document extends AppCompatActivity {
                 // second tap while already in selection mode does nothing.
                 if (C_Document.this.selectionMode == 0) {
                     C_Document.this.selectionMode = 1;
-                    C_Document.this.selectAllItems();
+                    C_Document.this.markAllSelectable();
                     C_Document.this.adapter.notifyDataSetChanged();
                     C_Document.this.backButton.setVisibility(View.GONE);
                     C_Document.this.viewModeButton.setVisibility(View.GONE);
@@ -350,18 +348,17 @@ public class C_Document extends AppCompatActivity {
     public final void showMoveToTrashDialog(final Context context, final ArrayList<DocumentItem> documents, int mode) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
-        final AlertDialog show = builder.show();
+        View dialogView = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
+        final AlertDialog dialog = builder.show();
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView moveTrash = (TextView) inflate.findViewById(R.id.textView40);
-        TextView fSize = (TextView) inflate.findViewById(R.id.textView38);
-        TextView countFile = (TextView) inflate.findViewById(R.id.textView43);
-        final int i = mode;
-        inflate.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final TextView moveTrash = (TextView) dialogView.findViewById(R.id.textView40);
+        TextView countText = (TextView) dialogView.findViewById(R.id.textView38);
+        TextView sizeText = (TextView) dialogView.findViewById(R.id.textView43);
+        dialogView.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                show.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -369,7 +366,7 @@ public class C_Document extends AppCompatActivity {
 
             public void onClick(View view) {
                 // With mode 1, the confirm button only closes the dialog.
-                if (i != 1) {
+                if (mode != 1) {
                     // The loop walks backwards so remove(j) never shifts an index that has not
                     // been visited yet.
                     for (int j = documents.size() - 1; j >= 0; j--) {
@@ -397,25 +394,24 @@ public class C_Document extends AppCompatActivity {
                     // only when documents is the list that adapter displays.
                     C_Document.this.adapter.notifyDataSetChanged();
                 }
-                show.dismiss();
+                dialog.dismiss();
             }
         });
         long bytes = 0;
         int folders = 0;
-        long count = 0;
-        int files = 0;
-        while (count < ((long) documents.size())) {
+        int index = 0;
+        int fileCount = 0;
+        while (index < documents.size()) {
 
-            if (((DocumentItem) documents.get((int) count)).selected == 1) {
-                bytes += ((DocumentItem) documents.get((int) count)).size;
-                files++;
-                folders += new File(((DocumentItem) documents.get((int) count)).path).isDirectory() ? 1 : 0;
+            if (documents.get(index).selected == 1) {
+                bytes += documents.get(index).size;
+                fileCount++;
+                folders += new File(documents.get(index).path).isDirectory() ? 1 : 0;
             }
-            count++;
+            index++;
         }
-        countFile.setText(FileUtils2.formatFileSize(bytes));
-        TextView textView = fSize;
-        textView.setText(files + " " + "files" + ", " + folders + " " + "folders");
+        sizeText.setText(FileUtils2.formatFileSize(bytes));
+        countText.setText(fileCount + " " + "files" + ", " + folders + " " + "folders");
     }
 
 }
