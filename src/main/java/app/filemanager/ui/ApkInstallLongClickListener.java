@@ -20,7 +20,6 @@ public class ApkInstallLongClickListener implements AdapterView.OnItemLongClickL
             this.apkInstall.selectionMode = 1;
             this.apkInstall.markAllSelectable();
             this.apkInstall.fileAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.apkInstall.backButton.setVisibility(View.GONE);
             this.apkInstall.viewModeButton.setVisibility(View.GONE);
             this.apkInstall.menuButton.setVisibility(View.GONE);

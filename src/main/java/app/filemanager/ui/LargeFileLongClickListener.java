@@ -20,7 +20,6 @@ public class LargeFileLongClickListener implements AdapterView.OnItemLongClickLi
             this.largeFile.selectionMode = 1;
             this.largeFile.markAllItems();
             this.largeFile.fileAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.largeFile.homeButton.setVisibility(View.GONE);
             this.largeFile.viewToggleButton.setVisibility(View.GONE);
             this.largeFile.menuButton.setVisibility(View.GONE);

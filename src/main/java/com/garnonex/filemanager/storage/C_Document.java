@@ -132,7 +132,7 @@ public class C_Document extends AppCompatActivity {
         shareLayout = (RelativeLayout)findViewById(R.id.re_share);
         deleteLayout = (RelativeLayout)findViewById(R.id.re_delete);
 
-        // 8 is View.GONE: the selection controls stay hidden until selection mode is entered.
+        // The selection controls stay hidden until selection mode is entered.
         selectAllCheckBox.setVisibility(View.GONE);
         selectedCountText.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);

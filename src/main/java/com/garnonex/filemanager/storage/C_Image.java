@@ -446,7 +446,7 @@ public class C_Image extends AppCompatActivity {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         View view = AppUtils.inflateIntoDialog((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, mBuilder);
         final AlertDialog dialog = mBuilder.show();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+        // A transparent window background, so only the inflated layout's own background
         // shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvDelete = (TextView) view.findViewById(R.id.textView40);

@@ -431,7 +431,6 @@ public class C_OtherFile extends AppCompatActivity {
 					C_OtherFile.this.selectMode = 1;
 					C_OtherFile.this.markAllSelectable();
 					C_OtherFile.this.fileAdapter.notifyDataSetChanged();
-					// 8 is View.GONE and 0 is View.VISIBLE.
 					C_OtherFile.this.backButton.setVisibility(View.GONE);
 					C_OtherFile.this.viewModeButton.setVisibility(View.GONE);
 					C_OtherFile.this.menuButton.setVisibility(View.GONE);
