@@ -323,7 +323,7 @@ public class C_ApkInstall extends AppCompatActivity {
                 PackageManager packageManager = getPackageManager();
                 // This returns null for an archive that cannot be parsed; the next line then
                 // throws, and the catch skips just that file.
-                PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), 1);
+                PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES);
                 // Both source paths must point at the archive so that loadIcon can read the icon
                 // from the file on disk.
                 packageArchiveInfo.applicationInfo.sourceDir = file.getPath();

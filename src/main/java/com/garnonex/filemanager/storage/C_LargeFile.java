@@ -99,7 +99,7 @@ public class C_LargeFile extends AppCompatActivity {
         final AlertDialog dialog = builder.show();
 
         // Transparent, so only the inflated layout's own background is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView doneButton = (TextView) dialogLayout.findViewById(R.id.textView40);
         TextView countText = (TextView) dialogLayout.findViewById(R.id.textView38);
