@@ -46,7 +46,7 @@ public class SdCardDeleteClickListener
                                     Toast.makeText(card, "Delete unsuccessful", Toast.LENGTH_SHORT).show();  // show an unsuccessful message
                                 }
                             } catch (Exception e) {
-                                Log.d("tag", ((AppUtils) null).startBuilder("er : ").append(e.toString()).toString());
+                                Log.d("tag", AppUtils.startBuilder("er : ").append(e.toString()).toString());
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
       convertView = infalInflater.inflate(R.layout.item_search_result, parent, false);
     }
 
-    TextView textView = convertView.findViewById(R.id.textView53);
+    TextView nameView = convertView.findViewById(R.id.textView53);
 
     // The match is case-sensitive, and keyword must be set before any child is drawn. Every
     // occurrence of keyword is wrapped in a red font tag.
@@ -45,27 +45,27 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     {
       // The occurrences are marked with a NUL, which no file name holds, so the name can be
       // escaped before the tags go in.
-      String name = TextUtils.htmlEncode(model.name.replace(keyword, "\0")).replace("\0", ((AppUtils) null).startBuilder("<font color='#ff0000'>").append(TextUtils.htmlEncode(keyword)).append("</font>").toString());
+      String name = TextUtils.htmlEncode(model.name.replace(keyword, "\0")).replace("\0", AppUtils.startBuilder("<font color='#ff0000'>").append(TextUtils.htmlEncode(keyword)).append("</font>").toString());
       // Both branches go through Html.fromHtml on escaped text, so characters such as < or & in a
       // name show as themselves.
-      textView.setText(Html.fromHtml(name), TextView.BufferType.SPANNABLE);
+      nameView.setText(Html.fromHtml(name), TextView.BufferType.SPANNABLE);
     }
     else
     {
-      textView.setText(Html.fromHtml(TextUtils.htmlEncode(model.name)), TextView.BufferType.SPANNABLE);
+      nameView.setText(Html.fromHtml(TextUtils.htmlEncode(model.name)), TextView.BufferType.SPANNABLE);
     }
 
 
-    TextView textView2 = convertView.findViewById(R.id.textView60);
-    textView2.setText(model.date);
+    TextView dateView = convertView.findViewById(R.id.textView60);
+    dateView.setText(model.date);
 
-    TextView textView3 = convertView.findViewById(R.id.textView61);
-    textView3.setText(FileUtils2.formatFileSize(model.size));
+    TextView sizeView = convertView.findViewById(R.id.textView61);
+    sizeView.setText(FileUtils2.formatFileSize(model.size));
 
     // The default icon is set first, so a recycled row never keeps the previous file's picture
     // when no thumbnail is found.
     ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView25);
-    ((AppUtils) null).setDrawableById(context, R.drawable.ico_unknowfile, imageView);
+    AppUtils.setDrawableById(context, R.drawable.ico_unknowfile, imageView);
     Bitmap thumbnail = model.thumbnail;
 
     // A cached thumbnail is used first. A loaded one is not stored back into model.thumbnail, so
@@ -145,7 +145,7 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
   @Override
   public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
     // Lấy tên nhóm
-    String groupName = (String) groups.get(groupPosition);
+    String groupName = groups.get(groupPosition);
 
     // Inflate layout tùy chỉnh nếu convertView là null
     if (convertView == null) {
@@ -154,17 +154,17 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     }
 
     // Lấy các TextView từ layout tùy chỉnh
-    TextView textView = (TextView) convertView.findViewById(R.id.textView54);
-    TextView textView2 = (TextView) convertView.findViewById(R.id.textView62);
+    TextView titleView = (TextView) convertView.findViewById(R.id.textView54);
+    TextView countView = (TextView) convertView.findViewById(R.id.textView62);
 
     // Đặt tên nhóm và số lượng mục con
-    textView.setText(groupName);
+    titleView.setText(groupName);
     // Shows the child count in brackets, for example "(3)".
-    textView2.setText("(" + getChildrenCount(groupPosition) + ")");
+    countView.setText("(" + getChildrenCount(groupPosition) + ")");
 
     // Đặt biểu tượng cho nhóm dựa trên trạng thái mở rộng/đóng của nhóm
     int icon = isExpanded ? R.drawable.ic_up : R.drawable.ic_down;
-    textView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+    titleView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 
     return convertView;
   }
