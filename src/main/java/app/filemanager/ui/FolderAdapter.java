@@ -103,7 +103,7 @@ public class FolderAdapter extends BaseAdapter {
         }
 
             // An id of 0 marks a folder, the same test the click listeners use.
-            long sizefile = items.get(position).id;
+            long id = items.get(position).id;
 
             if (viewMode == 0) {
                 holder.listRow.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.listName.setText(namefile);
 
                 // A folder shows its count field followed by " item" in the size slot.
-                if (sizefile == 0) {
+                if (id == 0) {
                     AppUtils.appendAndSetText(new StringBuilder(), items.get(position).count, " item", holder.listSize);
                     // The default icon is set first, so a recycled row doesn't keep the previous
                     // item's image when no thumbnail is cached or loaded.
@@ -179,7 +179,7 @@ public class FolderAdapter extends BaseAdapter {
 
                 // In the grid, folders and files differ only in the default icon, and no size text
                 // is shown.
-                if (sizefile ==0) { // folder
+                if (id ==0) { // folder
 
                     holder.gridIcon.setImageDrawable(rs.getDrawable(R.drawable.ico_folder1));
                     if (items.get(position).thumbnail == null) {
