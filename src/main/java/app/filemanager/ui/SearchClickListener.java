@@ -16,12 +16,11 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList items = C_Search_Internal.getSelectedItemsOf(this.search);
+        ArrayList<FileEntry> items = C_Search_Internal.getSelectedItemsOf(this.search);
         // The trash dialog opens only when at least one item is selected. Otherwise a short toast
         // (duration 0) asks for a selection.
         if (items.size() > 0) {
-            C_Search_Internal search = this.search;
-            search.showMoveToTrashDialog(search, items, 0);
+            this.search.showMoveToTrashDialog(this.search, items, 0);
             return;
         }
         Toast.makeText(this.search, "Please select item", Toast.LENGTH_SHORT).show();
