@@ -56,10 +56,10 @@ public class InternalStorageCopyClickListener implements View.OnClickListener {
 
             // The file name "Mypress" and the keys "is_showcopy" and "STR_PATH" must match
             // wherever they are read back.
-            SharedPreferences myPrefsPre = storage.getSharedPreferences("Mypress",
+            SharedPreferences prefs = storage.getSharedPreferences("Mypress",
                     Context.MODE_PRIVATE);
-            SharedPreferences.Editor myEditor2 = myPrefsPre.edit();
-            myEditor2.putString("is_showcopy", "1");
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("is_showcopy", "1");
 
             // A set drops duplicate paths and keeps no order.
             Set<String> set = new HashSet<String>();
@@ -67,10 +67,10 @@ public class InternalStorageCopyClickListener implements View.OnClickListener {
                 set.add(copyITem.get(j).path);
             }
 
-            myEditor2.putStringSet("STR_PATH", set);
+            editor.putStringSet("STR_PATH", set);
             // commit writes synchronously before returning, so the values are stored before
             // showCopyBanner runs.
-            myEditor2.commit();
+            editor.commit();
             storage.showCopyBanner();
         }
     }
