@@ -20,7 +20,7 @@ public class DownLoadItemLongClickListener implements android.widget.AdapterView
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (downLoad.selectionMode == 0) {
             downLoad.selectionMode = 1;
-            downLoad.selectAll();
+            downLoad.enableSelectionMode();
             downLoad.fileAdapter.notifyDataSetChanged(); // Hiện checkbox
             downLoad.homeButton.setVisibility(View.GONE); // home
             downLoad.viewToggleButton.setVisibility(View.GONE); // view grid

@@ -189,9 +189,8 @@ public class C_DownLoad extends AppCompatActivity {
 
         loadFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
         // displayMode is set after the first load so the first refresh already uses it.
-        FolderAdapter folderAdapter = fileAdapter;
-        folderAdapter.displayMode = 0;
-        folderAdapter.notifyDataSetChanged();
+        fileAdapter.displayMode = 0;
+        fileAdapter.notifyDataSetChanged();
 
         detailLayout.setOnClickListener(new DownloadMultiShareListener(this));
         shareLayout.setOnClickListener(new DownloadSingleShareListener(this));
@@ -234,7 +233,7 @@ public class C_DownLoad extends AppCompatActivity {
     /**
      * Sets only status, leaving selected as it was.
      */
-    public final void selectAll() {
+    public final void enableSelectionMode() {
         try {
             for (int i = 0; i < fileList.size(); i++) {
                 fileList.get(i).status = 1;
@@ -247,8 +246,7 @@ public class C_DownLoad extends AppCompatActivity {
      * Static so the listener classes holding this activity can refresh the label too.
      */
     public static void updateSelectedCount(C_DownLoad activity) {
-        TextView countText = activity.selectedCountText;
-        countText.setText(activity.selectedCount + " selected");
+        activity.selectedCountText.setText(activity.selectedCount + " selected");
     }
 
     public Handler handler = new android.os.Handler();
@@ -296,8 +294,8 @@ public class C_DownLoad extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView actionButton = dialogView.findViewById(R.id.textView40);
-        TextView sizeTextView = dialogView.findViewById(R.id.textView38);
-        TextView countTextView = dialogView.findViewById(R.id.textView43);
+        TextView countTextView = dialogView.findViewById(R.id.textView38);
+        TextView sizeTextView = dialogView.findViewById(R.id.textView43);
 
         dialogView.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,8 +350,8 @@ public class C_DownLoad extends AppCompatActivity {
             }
         }
 
-        countTextView.setText(FileUtils2.formatFileSize(totalSize));
-        sizeTextView.setText(totalCount + " files, " + totalFolders + " folders");
+        sizeTextView.setText(FileUtils2.formatFileSize(totalSize));
+        countTextView.setText(totalCount + " files, " + totalFolders + " folders");
     }
 
     @Override
@@ -429,8 +427,8 @@ public class C_DownLoad extends AppCompatActivity {
                 Collections.sort(fileList, new Comparator<FileEntry>() {
                     @Override
                     public int compare(FileEntry first, FileEntry second) {
-                        int sizeDifference = (int) (first.id - second.id);
-                        return sizeDifference == 0 ? first.name.compareTo(second.name) : sizeDifference;
+                        int idDifference = (int) (first.id - second.id);
+                        return idDifference == 0 ? first.name.compareTo(second.name) : idDifference;
                     }
                 });
             }
@@ -477,7 +475,7 @@ public class C_DownLoad extends AppCompatActivity {
                 // already on. Returning true marks the click as handled.
                 if (selectionMode == 0) {
                     selectionMode = 1;
-                    selectAll();
+                    enableSelectionMode();
                     fileAdapter.notifyDataSetChanged();
                     homeButton.setVisibility(View.GONE);
                     viewToggleButton.setVisibility(View.GONE);
