@@ -183,12 +183,12 @@ public class C_Search_Internal extends AppCompatActivity {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-		TextView this_month = (TextView) dialogView.findViewById(R.id.textView40);
-		TextView delete_item = (TextView) dialogView.findViewById(R.id.textView38);
-		TextView menu_delete = (TextView) dialogView.findViewById(R.id.textView43);
-		View menu_cancel = dialogView.findViewById(R.id.textView41);
+		TextView confirmButton = (TextView) dialogView.findViewById(R.id.textView40);
+		TextView countText = (TextView) dialogView.findViewById(R.id.textView38);
+		TextView sizeText = (TextView) dialogView.findViewById(R.id.textView43);
+		View cancelButton = dialogView.findViewById(R.id.textView41);
 
-		menu_cancel.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
@@ -197,7 +197,7 @@ public class C_Search_Internal extends AppCompatActivity {
 
 
 
-		this_month.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -228,18 +228,18 @@ public class C_Search_Internal extends AppCompatActivity {
 			}
 		});
 
-		// These totals cover only entries with selected == 1. fld counts the folders among them,
-		// while ave and ent add up their size and count fields (count is 1 for every result).
-		long ave = 0;
-		int ent = 0, fld = 0;
+		// These totals cover only entries with selected == 1. totalFolders counts the folders among them,
+		// while totalSize and totalCount add up their size and count fields (count is 1 for every result).
+		long totalSize = 0;
+		int totalCount = 0, totalFolders = 0;
 
 		for (int i = 0; i < items.size(); i++) {
 
 			if (items.get(i).selected == 1) {
 
-				ave += items.get(i).size;
-				if (new File(items.get(i).path).isDirectory()) fld += 1;
-				ent += items.get(i).count;
+				totalSize += items.get(i).size;
+				if (new File(items.get(i).path).isDirectory()) totalFolders += 1;
+				totalCount += items.get(i).count;
 
 			}
 
@@ -247,13 +247,13 @@ public class C_Search_Internal extends AppCompatActivity {
 
 		} 
 
-		menu_delete.setText(FileUtils2.formatFileSize(ave));
-		delete_item.setText(ent + " files, " + fld + " folders");
+		sizeText.setText(FileUtils2.formatFileSize(totalSize));
+		countText.setText(totalCount + " files, " + totalFolders + " folders");
 
 	}
 
-	public static ArrayList<FileEntry> getSelectedItemsOf(C_Search_Internal a) {
-		return a.getSelectedItems();
+	public static ArrayList<FileEntry> getSelectedItemsOf(C_Search_Internal activity) {
+		return activity.getSelectedItems();
 	}
 
 	/**
@@ -264,14 +264,14 @@ public class C_Search_Internal extends AppCompatActivity {
 
 		ArrayList<FileEntry> selectedItems = new ArrayList<FileEntry>();
 
-		Iterator<String> it2 = groupedResults.keySet().iterator();
+		Iterator<String> keys = groupedResults.keySet().iterator();
 
-		while (it2.hasNext()) {
+		while (keys.hasNext()) {
 
 			// Every list put into groupedResults by SearchTask is an ArrayList, so this cast holds
 			// for those entries.
 			ArrayList<FileEntry> temp = (ArrayList<FileEntry>) groupedResults
-					.get(it2.next());
+					.get(keys.next());
 			for (int i = 0; i < temp.size(); i++) {
 
 				if (temp.get(i).selected == 1) {
@@ -324,10 +324,10 @@ public class C_Search_Internal extends AppCompatActivity {
 
 			// A group is added only when it has results. The group name doubles as its map key, so
 			// the two must stay identical. Groups appear in the order Images, Video, Audio.
-			ArrayList<FileEntry> interSearch = searchImages(query);
-			if (interSearch != null && interSearch.size() > 0) {
+			ArrayList<FileEntry> imageSearch = searchImages(query);
+			if (imageSearch != null && imageSearch.size() > 0) {
 				groupNames.add("Images");
-				groupedResults.put("Images", interSearch);
+				groupedResults.put("Images", imageSearch);
 			}
 
 			ArrayList<FileEntry> videoSearch = searchVideos(query);
@@ -416,7 +416,7 @@ public class C_Search_Internal extends AppCompatActivity {
 					// language.
 					SimpleDateFormat formater = new SimpleDateFormat("MMM d yyyy HH:mm");
 
-					String today = formater.format(lastModified);
+					String date = formater.format(lastModified);
 
 
 					Bitmap thumb = null;
@@ -433,7 +433,7 @@ public class C_Search_Internal extends AppCompatActivity {
 					if (filesize > 0 && !path.contains("TrashFile"))
 
 						searchItems.add(new FileEntry(id, filename, "",
-								1, thumb, 0, 0, 0, filesize, f.getPath(), today));
+								1, thumb, 0, 0, 0, filesize, f.getPath(), date));
 
 				} while (c.moveToNext());
 			}
@@ -448,12 +448,12 @@ public class C_Search_Internal extends AppCompatActivity {
 	public final ArrayList<FileEntry> searchVideos(String wordToSearch) {
 
 		ArrayList<FileEntry> searchItems = new ArrayList<FileEntry>();
-		Uri musicUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
 		String selection = "_display_name LIKE ?";
 		String[] selectionArgs = new String[] { "%" + wordToSearch + "%" };
 
-		try (Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "")) {
+		try (Cursor c = C_Search_Internal.this.getContentResolver().query(videoUri, null, selection, selectionArgs, "")) {
 
 			if (c != null && c.moveToFirst()) {
 				do {
@@ -470,7 +470,7 @@ public class C_Search_Internal extends AppCompatActivity {
 
 					SimpleDateFormat formater = new SimpleDateFormat("MMM d yyyy HH:mm");
 
-					String today = formater.format(lastModified);
+					String date = formater.format(lastModified);
 
 					Bitmap thumb = null;
 					try {
@@ -485,7 +485,7 @@ public class C_Search_Internal extends AppCompatActivity {
 
 					if (filesize > 0 && !path.contains("TrashFile"))
 
-						searchItems.add(new FileEntry(id, filename, "", 1, thumb, 0,0,0,filesize,f.getPath(),today));
+						searchItems.add(new FileEntry(id, filename, "", 1, thumb, 0,0,0,filesize,f.getPath(),date));
 				} while (c.moveToNext());
 			}
 		} catch (Exception e) {
@@ -499,12 +499,12 @@ public class C_Search_Internal extends AppCompatActivity {
 	public final ArrayList<FileEntry> searchImages(String wordToSearch) {
 
 		ArrayList<FileEntry> searchItems = new ArrayList<FileEntry>();
-		Uri musicUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 		String selection = "_display_name LIKE ?";
 		String[] selectionArgs = new String[] { "%" + wordToSearch + "%" };
 
-		try (Cursor c = C_Search_Internal.this.getContentResolver().query(musicUri, null, selection, selectionArgs, "")) {
+		try (Cursor c = C_Search_Internal.this.getContentResolver().query(imageUri, null, selection, selectionArgs, "")) {
 
 			if (c != null && c.moveToFirst()) {
 				do {
@@ -525,12 +525,12 @@ public class C_Search_Internal extends AppCompatActivity {
 					SimpleDateFormat formater = new SimpleDateFormat(
 							"MMM d yyyy HH:mm");
 
-					String today = formater.format(lastModified);
+					String date = formater.format(lastModified);
 
 					// Images get no thumbnail here, only a null in its place.
 					if (filesize > 0 && !path.contains("TrashFile"))
 
-						searchItems.add(new FileEntry(id, filename, "", 1, null, 0, 0, 0, filesize, f.getPath(), today));
+						searchItems.add(new FileEntry(id, filename, "", 1, null, 0, 0, 0, filesize, f.getPath(), date));
 
 				} while (c.moveToNext());
 			}
