@@ -20,7 +20,7 @@ public class SdCardItemLongClickListener implements AdapterView.OnItemLongClickL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (sdCard.selectionMode == 0) {
             sdCard.selectionMode = 1;
-            sdCard.markAllItemsSelected();
+            sdCard.enableSelectionMode();
             sdCard.backButton.setVisibility(View.GONE); //  home
             sdCard.viewModeButton.setVisibility(View.GONE); // view grid
             sdCard.menuButton.setVisibility(View.GONE);// menu story

@@ -89,7 +89,7 @@ public class C_SdCard extends AppCompatActivity {
     public ArrayList<AudioFileInfo> files;
     public GridView gridView;
     public FolderAdapter fileAdapter;
-    public TextView secelect;
+    public TextView emptyText;
     public int viewMode = 0;
     public int selectionMode = 0;
     public int selectedCount = 0;
@@ -169,8 +169,8 @@ public class C_SdCard extends AppCompatActivity {
         this.selectAllCheckBox.setVisibility(View.GONE);
         this.selectedCountText.setVisibility(View.GONE);
         this.bottomBar.setVisibility(View.GONE);
-        this.secelect = findViewById(R.id.textView47);
-        this.secelect.setVisibility(View.GONE);
+        this.emptyText = findViewById(R.id.textView47);
+        this.emptyText.setVisibility(View.GONE);
         this.pathRecords = new ArrayList<>();
         this.files = new ArrayList<>();
 
@@ -189,7 +189,7 @@ public class C_SdCard extends AppCompatActivity {
         this.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C_SdCard.this.showPopupMenu1();
+                C_SdCard.this.showPopupMenu();
             }
         });
         this.viewModeButton.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +372,7 @@ public class C_SdCard extends AppCompatActivity {
      * This sets only status, so entering selection mode shows every row as selectable with none
      * chosen.
      */
-    public final void markAllItemsSelected() {
+    public final void enableSelectionMode() {
         try {
             for (int i = 0; i < files.size(); i++) {
                 files.get(i).status = 1;
@@ -396,7 +396,7 @@ public class C_SdCard extends AppCompatActivity {
         return type;
     }
 
-    public void showPopupMenu1() {
+    public void showPopupMenu() {
         PopupMenu popupMenu = new PopupMenu(this, this.menuButton);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu_storage, popupMenu.getMenu());
         // Menu indexes 1–4 need at least one entry, so the menu must have at least five items. Any
@@ -419,11 +419,11 @@ public class C_SdCard extends AppCompatActivity {
                     // Creating a folder needs the stored tree URI. Without it, the permission
                     // dialog shows instead.
                     if (requestDataUriGrant(C_SdCard.this).booleanValue()) {
-                        C_SdCard.this.showAlertDialog2();
+                        C_SdCard.this.showCreateFolderDialog();
                     }
                 } else if (C_SdCard.this.selectionMode == 0) {
                     C_SdCard.this.selectionMode = 1;
-                    C_SdCard.this.markAllItemsSelected();
+                    C_SdCard.this.enableSelectionMode();
                     C_SdCard.this.fileAdapter.notifyDataSetChanged();
                     C_SdCard.this.backButton.setVisibility(View.GONE);
                     C_SdCard.this.viewModeButton.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class C_SdCard extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
-        TextView textView2 = this.secelect;
+        TextView textView2 = this.emptyText;
         // The empty-state text shows only when the list is empty.
         if (this.files.size() == 0) {
             i = 0;
@@ -553,7 +553,7 @@ public class C_SdCard extends AppCompatActivity {
     }
 
     // Create folder dialog
-    public final AlertDialog showAlertDialog2() {
+    public final AlertDialog showCreateFolderDialog() {
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = AppUtils.inflateIntoDialog(inflater, R.layout.pop_creatfolder, null, alt_bld);
