@@ -291,10 +291,10 @@ public class C_SdCard extends AppCompatActivity {
             public void f() {
                 // The ad view is attached only from this callback. The container is emptied first
                 // so repeated calls do not stack copies.
-                RelativeLayout linearLayout = C_SdCard.this.findViewById(R.id.re_ads);
-                if (linearLayout != null) {
-                    linearLayout.removeAllViews();
-                    linearLayout.addView(C_SdCard.this.adView);
+                RelativeLayout container = C_SdCard.this.findViewById(R.id.re_ads);
+                if (container != null) {
+                    container.removeAllViews();
+                    container.addView(C_SdCard.this.adView);
                 }
             }
         });
@@ -318,30 +318,30 @@ public class C_SdCard extends AppCompatActivity {
                     relativeLayout.setVisibility(View.GONE);
                 }
             });
-            Set<String> linkedHashSet = preferences.getStringSet("STR_PATH", null);
-            final List<String> linkedList = new ArrayList<>(linkedHashSet);
+            Set<String> pathSet = preferences.getStringSet("STR_PATH", null);
+            final List<String> paths = new ArrayList<>(pathSet);
             TextView textView = findViewById(R.id.textView49);
             // The label shows the path when there is one source, and a count otherwise. For
             // example, three paths show "3 item".
-            if (linkedList.size() == 1) {
-                textView.setText(linkedList.get(0));
+            if (paths.size() == 1) {
+                textView.setText(paths.get(0));
             } else {
-                textView.setText(linkedList.size() + " item");
+                textView.setText(paths.size() + " item");
             }
             findViewById(R.id.textView51).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each source is copied into the current folder. A failing item is skipped and
                     // the rest still run.
-                    for (int i = 0; i < linkedList.size(); i++) {
+                    for (int i = 0; i < paths.size(); i++) {
                         try {
-                            C_SdCard.this.copyFileOrDirectory(linkedList.get(i), C_SdCard.this.path);
+                            C_SdCard.this.copyFileOrDirectory(paths.get(i), C_SdCard.this.path);
                         } catch (Exception e) {
                         }
                     }
                     // The flag is cleared with commit, which writes synchronously, before the list
                     // reloads. This keeps the bar from reappearing on the next visit.
-                    SharedPreferences.Editor edit = C_SdCard.this.getSharedPreferences("Mypress", 0).edit();
+                    SharedPreferences.Editor edit = C_SdCard.this.getSharedPreferences("Mypress", MODE_PRIVATE).edit();
                     edit.putString("is_showcopy", "0");
                     edit.commit();
                     relativeLayout.setVisibility(View.GONE);
