@@ -469,7 +469,7 @@ public class C_SdCard extends AppCompatActivity {
 
 
     public void loadFiles(File file) {
-        int i;
+        int visibility;
         // path is updated before listing, so it changes even when the listing fails.
         this.path = file.getPath();
         ArrayList<AudioFileInfo> arrayList = this.files;
@@ -481,54 +481,53 @@ public class C_SdCard extends AppCompatActivity {
 
         try {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.isDirectory()) {
+                for (File child : file.listFiles()) {
+                    if (child.isDirectory()) {
                         // A folder stores its child count in this field, while files store 1. The
                         // leading 0L or 1L marks folder versus file. A folder that cannot be read
                         // lists as null and counts 0.
-                        File[] children = file2.listFiles();
+                        File[] children = child.listFiles();
                         int length = children == null ? 0 : children.length;
 
-                        java.util.Date lastModDate = new java.util.Date(file2.lastModified());
-                        String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                        this.files.add(new AudioFileInfo(0L, file2.getName(), "", length, null, 0, 0, 0, 0L, file2.getPath(), str));
+                        java.util.Date lastModDate = new java.util.Date(child.lastModified());
+                        String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                        this.files.add(new AudioFileInfo(0L, child.getName(), "", length, null, 0, 0, 0, 0L, child.getPath(), date));
                     } else {
 
 
-                        Date lastModDate = new Date(file2.lastModified());
-                        String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                        this.files.add(new AudioFileInfo(1L, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), str));
+                        Date lastModDate = new Date(child.lastModified());
+                        String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                        this.files.add(new AudioFileInfo(1L, child.getName(), "", 1, FileUtils2.getFileIcon(this, child.getPath()), 0, 0, 0, child.length(), child.getPath(), date));
                     }
                 }
             } else if (file.getPath().toLowerCase().contains(".apk")) {
 
                 Date lastModDate = new Date(file.lastModified());
-                String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), str));
+                String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), date));
             }
             if (this.files.size() > 0) {
                 // folders (0) before files (1), then by name
                 Collections.sort(this.files, new Comparator<AudioFileInfo>() {
                     @Override
-                    public int compare(AudioFileInfo obj, AudioFileInfo obj2) {
-                        int i = (int) (obj.id - obj2.id);
-                        if (i == 0) {
-                            return obj.name.compareTo(obj2.name);
+                    public int compare(AudioFileInfo first, AudioFileInfo second) {
+                        int idDifference = (int) (first.id - second.id);
+                        if (idDifference == 0) {
+                            return first.name.compareTo(second.name);
                         }
-                        return i;
+                        return idDifference;
                     }
                 });
             }
         } catch (Exception e) {
         }
-        TextView textView2 = this.emptyText;
         // The empty-state text shows only when the list is empty.
         if (this.files.size() == 0) {
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 8;
+            visibility = View.GONE;
         }
-        textView2.setVisibility(i);
+        this.emptyText.setVisibility(visibility);
     }
 
     @Override
