@@ -96,16 +96,14 @@ public class InternalStorage extends AppCompatActivity {
      * Accepts a name only if it is non-empty and matches no entry in the current listing. The
      * match is exact and case-sensitive, and each rejection shows a short toast.
      */
-    public final boolean isNameAvailable(String str) {
-        String str2 = "Name do not empty";
-        String str3 = "Name exists";
-        if (str.length() == 0) {
-            Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
+    public final boolean isNameAvailable(String name) {
+        if (name.length() == 0) {
+            Toast.makeText(this, "Name do not empty", Toast.LENGTH_SHORT).show();
             return false;
         }
         for (int i = 0; i < this.fileItems.size(); i++) {
-            if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
-                Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
+            if (name.equals(this.fileItems.get(i).name)) {
+                Toast.makeText(this, "Name exists", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -117,20 +115,20 @@ public class InternalStorage extends AppCompatActivity {
      * example, "a.txt" becomes "a(1).txt". Only fileItems is consulted, not the destination folder
      * on disk.
      */
-    public final String makeUniqueName(String str) {
-        String str2 = str;
+    public final String makeUniqueName(String name) {
+        String uniqueName = name;
         for (int i = 0; i < this.fileItems.size(); i++) {
-            if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
-                int lastIndexOf = str.lastIndexOf(".");
-                if (lastIndexOf < 0) lastIndexOf = str.length();
+            if (name.equals(this.fileItems.get(i).name)) {
+                int lastIndexOf = name.lastIndexOf(".");
+                if (lastIndexOf < 0) lastIndexOf = name.length();
                 StringBuilder sb = new StringBuilder();
-                sb.append(str.substring(0, lastIndexOf));
+                sb.append(name.substring(0, lastIndexOf));
                 sb.append("(1)");
-                sb.append(str.substring(lastIndexOf));
-                str2 = sb.toString();
+                sb.append(name.substring(lastIndexOf));
+                uniqueName = sb.toString();
             }
         }
-        return str2;
+        return uniqueName;
     }
 
     @Override
