@@ -467,7 +467,7 @@ public class InternalStorage extends AppCompatActivity {
      */
     public void loadDirectory(File file) {
         // Dates are shown on a 12-hour clock with no AM/PM marker.
-        String str = "MMM d hh:mm";
+        String datePattern = "MMM d hh:mm";
         this.currentPath = file.getPath();
         ArrayList<FileEntry> arrayList = this.fileItems;
         if (arrayList != null && arrayList.size() > 0) {
@@ -475,29 +475,24 @@ public class InternalStorage extends AppCompatActivity {
         }
         try {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.isDirectory()) {
+                for (File child : file.listFiles()) {
+                    if (child.isDirectory()) {
                         // A folder that cannot be read lists as null and shows 0 items, so the
                         // scan goes on.
-                        File[] children = file2.listFiles();
-                        ArrayList<FileEntry> arrayList2 = this.fileItems;
-                        arrayList2.add(new FileEntry(0, file2.getName(), "", children == null ? 0 : children.length, null, 0, 0, 0, 0, file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
+                        File[] children = child.listFiles();
+                        this.fileItems.add(new FileEntry(0, child.getName(), "", children == null ? 0 : children.length, null, 0, 0, 0, 0, child.getPath(), new SimpleDateFormat(datePattern).format(new Date(child.lastModified()))));
                     } else {
-                        ArrayList<FileEntry> arrayList3 = this.fileItems;
-                        arrayList3.add(new FileEntry(1, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
+                        this.fileItems.add(new FileEntry(1, child.getName(), "", 1, FileUtils2.getFileIcon(this, child.getPath()), 0, 0, 0, child.length(), child.getPath(), new SimpleDateFormat(datePattern).format(new Date(child.lastModified()))));
                     }
                 }
             } else if (file.getPath().toLowerCase().contains(".apk")) {
-                ArrayList<FileEntry> arrayList4 = this.fileItems;
-                arrayList4.add(new FileEntry(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), new SimpleDateFormat(str).format(new Date(file.lastModified()))));
+                this.fileItems.add(new FileEntry(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), new SimpleDateFormat(datePattern).format(new Date(file.lastModified()))));
             }
             if (this.fileItems.size() > 0) {
                 // Folders (0) before files (1), then by name
-                Collections.sort(this.fileItems, new Comparator() {
+                Collections.sort(this.fileItems, new Comparator<FileEntry>() {
                     @Override
-                    public int compare(Object obj, Object obj2) {
-                        FileEntry fileEntry = (FileEntry) obj;
-                        FileEntry fileEntry2 = (FileEntry) obj2;
+                    public int compare(FileEntry fileEntry, FileEntry fileEntry2) {
                         // Orders by the difference of the id fields, cast to int. Equal values
                         // fall back to name order.
                         int i = (int) (fileEntry.id - fileEntry2.id);
