@@ -417,22 +417,21 @@ public class InternalStorage extends AppCompatActivity {
         inflateIntoDialog.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String obj = editText.getText().toString();
-                String str = " ";
+                String newName = editText.getText().toString();
                 // Validation checks the name as it will be saved, with spaces turned into
                 // underscores, so an existing entry is never replaced.
-                if (InternalStorage.this.isNameAvailable(obj.replace(str, "_"))) {
-                    if (obj.contains(str)) {
-                        obj = obj.replace(str, "_");
+                if (InternalStorage.this.isNameAvailable(newName.replace(" ", "_"))) {
+                    if (newName.contains(" ")) {
+                        newName = newName.replace(" ", "_");
                     }
                     File file = new File(fileEntry.path);
                     // The renamed file stays in its original parent folder.
                     String path = file.getParentFile().getPath();
                     try {
                         // The entry follows the file only when the rename succeeded.
-                        if (file.renameTo(new File(path, obj))) {
-                            ((FileEntry) InternalStorage.this.fileItems.get(i)).name = obj;
-                            ((FileEntry) InternalStorage.this.fileItems.get(i)).path = new File(path, obj).getPath();
+                        if (file.renameTo(new File(path, newName))) {
+                            InternalStorage.this.fileItems.get(i).name = newName;
+                            InternalStorage.this.fileItems.get(i).path = new File(path, newName).getPath();
                             InternalStorage.this.fileAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception unused) {
@@ -669,22 +668,19 @@ public class InternalStorage extends AppCompatActivity {
         inflateIntoDialog.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = "MMM d hh:mm";
-                String obj = editText.getText().toString();
-                String str2 = " ";
-                if (InternalStorage.this.isNameAvailable(obj.replace(str2, "_"))) {
-                    if (obj.contains(str2)) {
-                        obj = obj.replace(str2, "_");
+                String datePattern = "MMM d hh:mm";
+                String name = editText.getText().toString();
+                if (InternalStorage.this.isNameAvailable(name.replace(" ", "_"))) {
+                    if (name.contains(" ")) {
+                        name = name.replace(" ", "_");
                     }
-                    File file = new File(InternalStorage.this.currentPath, obj);
+                    File file = new File(InternalStorage.this.currentPath, name);
                     try {
                         // Creates the folder only if nothing with that name exists. The new entry
                         // has count 0 and id 0. It is appended unsorted until the next reload.
                         if (!file.exists()) {
                             file.mkdirs();
-                            ArrayList entries = InternalStorage.this.fileItems;
-                            String str3 = "";
-                            entries.add(new FileEntry(0, obj, str3, 0, null, 0, 0, 0, 0, file.getPath(), new SimpleDateFormat(str).format(new Date(file.lastModified()))));
+                            InternalStorage.this.fileItems.add(new FileEntry(0, name, "", 0, null, 0, 0, 0, 0, file.getPath(), new SimpleDateFormat(datePattern).format(new Date(file.lastModified()))));
                             InternalStorage.this.fileAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception unused) {
