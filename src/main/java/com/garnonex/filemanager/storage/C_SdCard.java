@@ -569,26 +569,25 @@ public class C_SdCard extends AppCompatActivity {
         mView.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
+                String name = editText.getText().toString();
+                if (C_SdCard.checkNameCreat(C_SdCard.this, name.replace(" ", "_"))) {
                     // Spaces become underscores, so "my folder" is checked and created as
                     // "my_folder".
-                    if (str.contains(" ")) {
-                        str = str.replace(" ", "_");
+                    if (name.contains(" ")) {
+                        name = name.replace(" ", "_");
                     }
 
-                    File file = new File(C_SdCard.this.path, str);
-                    File file2 = new File(C_SdCard.this.path);
+                    File file = new File(C_SdCard.this.path, name);
                     try {
                         if (!file.exists()) {
-                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).createDirectory(str);
+                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).createDirectory(name);
 
 
                             Date lastModDate = new Date(file.lastModified());
-                            String str2 = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                            String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
                             // The new entry is appended at the end. The list is only re-sorted on
                             // the next loadFiles.
-                            C_SdCard.this.files.add(new AudioFileInfo(0L, str, "", 0, null, 0, 0, 0, 0L, file.getPath(), str2));
+                            C_SdCard.this.files.add(new AudioFileInfo(0L, name, "", 0, null, 0, 0, 0, 0L, file.getPath(), date));
 
                             C_SdCard.this.fileAdapter.notifyDataSetChanged();
                             Toast.makeText(C_SdCard.this, "Create folder success", Toast.LENGTH_SHORT).show();
@@ -627,22 +626,22 @@ public class C_SdCard extends AppCompatActivity {
         mView.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
-                    if (str.contains(" ")) {
-                        str = str.replace(" ", "_");
+                String newName = editText.getText().toString();
+                if (C_SdCard.checkNameCreat(C_SdCard.this, newName.replace(" ", "_"))) {
+                    if (newName.contains(" ")) {
+                        newName = newName.replace(" ", "_");
                     }
                     String parent = new File(item.path).getParentFile().getPath();
                     try {
-                        File file2 = new File(parent, str);
+                        File renamedFile = new File(parent, newName);
 
 
                         // The document is looked up by its path through the granted tree, so
                         // item.path must lie under the SD root.
-                        if(C_SdCard.this.findDocumentFile(item.path).renameTo(str)) {
+                        if(C_SdCard.this.findDocumentFile(item.path).renameTo(newName)) {
                             Toast.makeText(C_SdCard.this, "Rename successful", Toast.LENGTH_SHORT).show();
-                            C_SdCard.this.files.get(i).name = str;
-                            C_SdCard.this.files.get(i).path = file2.getPath();
+                            C_SdCard.this.files.get(i).name = newName;
+                            C_SdCard.this.files.get(i).path = renamedFile.getPath();
                             C_SdCard.this.fileAdapter.notifyDataSetChanged();
                         }else{
                             Toast.makeText(C_SdCard.this, "Rename unsuccessful", Toast.LENGTH_SHORT).show();
