@@ -511,34 +511,34 @@ public class InternalStorage extends AppCompatActivity {
     }
 
     /**
-     * Copies str into the folder str2. Folders are recreated and filled recursively. Each
+     * Copies sourcePath into destinationFolder. Folders are recreated and filled recursively. Each
      * top-level and nested name passes through makeUniqueName, which checks the current listing
      * only.
      */
-    public void copyRecursive(String str, String str2) {
+    public void copyRecursive(String sourcePath, String destinationFolder) {
         int i = 0;
-        if (new File(str).isDirectory()) {
-            File file = new File(str2, makeUniqueName(new File(str).getName()));
+        if (new File(sourcePath).isDirectory()) {
+            File file = new File(destinationFolder, makeUniqueName(new File(sourcePath).getName()));
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File[] listFiles = new File(str).listFiles();
+            File[] listFiles = new File(sourcePath).listFiles();
             while (i < listFiles.length) {
                 copyRecursive(listFiles[i].getPath(), file.getPath());
                 i++;
             }
             return;
         }
-        File file2 = new File(str2, makeUniqueName(new File(str).getName()));
+        File target = new File(destinationFolder, makeUniqueName(new File(sourcePath).getName()));
         try {
             // API 29 and above use the platform stream copy. Older versions copy in 1 KB chunks.
             if (Build.VERSION.SDK_INT >= 29) {
-                try (FileInputStream in = new FileInputStream(new File(str)); FileOutputStream out = new FileOutputStream(file2)) {
+                try (FileInputStream in = new FileInputStream(new File(sourcePath)); FileOutputStream out = new FileOutputStream(target)) {
                     android.os.FileUtils.copy(in, out);
                 }
             } else {
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                     FileInputStream fileInputStream = new FileInputStream(new File(str))) {
+                try (FileOutputStream fileOutputStream = new FileOutputStream(target);
+                     FileInputStream fileInputStream = new FileInputStream(new File(sourcePath))) {
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = fileInputStream.read(bArr);
@@ -591,7 +591,7 @@ public class InternalStorage extends AppCompatActivity {
      * come from the "STR_PATH" string set.
      */
     public final void showCopyBanner() {
-        final String str;
+        final String label;
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.re_copy_show);
         final SharedPreferences sharedPreferences = getSharedPreferences("Mypress", 0);
         if (sharedPreferences.getString("is_showcopy", "0").equals("0")) {
@@ -614,14 +614,14 @@ public class InternalStorage extends AppCompatActivity {
         final List arrayList = new ArrayList(sharedPreferences.getStringSet("STR_PATH", null));
         // A single item shows its full path. Otherwise the label reads like "3 item".
         if (arrayList.size() == 1) {
-            str = (String) arrayList.get(0);
+            label = (String) arrayList.get(0);
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(arrayList.size());
             sb.append(" item");
-            str = sb.toString();
+            label = sb.toString();
         }
-        textView.setText(str);
+        textView.setText(label);
         findViewById(R.id.textView51).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -629,11 +629,11 @@ public class InternalStorage extends AppCompatActivity {
                 // Copies each stored path into the folder currently shown. Each item's failure is
                 // ignored on its own, so one bad path does not stop the others.
                 while (i < arrayList.size()) {
-                    String str = (String) arrayList.get(i);
-                    File file2 = new File(str);
-                    InternalStorage.this.makeUniqueName(file2.getName());
+                    String path = (String) arrayList.get(i);
+                    File source = new File(path);
+                    InternalStorage.this.makeUniqueName(source.getName());
                     try {
-                        InternalStorage.this.copyRecursive(str, InternalStorage.this.currentPath);
+                        InternalStorage.this.copyRecursive(path, InternalStorage.this.currentPath);
                     } catch (Exception unused) {
                     }
                     i++;
