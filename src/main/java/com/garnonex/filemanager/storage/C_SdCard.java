@@ -531,13 +531,13 @@ public class C_SdCard extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         SharedPreferences sharedPreferences;
         SharedPreferences.Editor edit;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 11 with RESULT_OK (-1) and a non-null intent is handled. Any other
         // result leaves the stored URI unchanged.
-        if (i == 11 && i2 == -1 && intent != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
             grantUriPermission(getApplication().getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The persisted grant keeps tree access after restarts. Saving the URI is what makes
