@@ -239,25 +239,23 @@ public class InternalStorage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (InternalStorage.this.selectAllCheckBox.isChecked()) {
-                    InternalStorage internalStorage = InternalStorage.this;
                     // Select-all marks every entry, so the count equals the listing size.
-                    internalStorage.selectedCount = internalStorage.fileItems.size();
+                    InternalStorage.this.selectedCount = InternalStorage.this.fileItems.size();
                     InternalStorage.updateSelectionCount(InternalStorage.this);
                     InternalStorage.this.bottomBar.setVisibility(View.VISIBLE);
                     InternalStorage.this.copyBanner.setIgnoreGravity(8);
                     for (int i = 0; i < InternalStorage.this.fileItems.size(); i++) {
-                        ((FileEntry) InternalStorage.this.fileItems.get(i)).selected = 1;
+                        InternalStorage.this.fileItems.get(i).selected = 1;
                     }
                     // Share and rename are hidden once everything is selected.
                     InternalStorage.this.shareLayout.setVisibility(View.GONE);
                     InternalStorage.this.renameLayout.setVisibility(View.GONE);
                 } else {
-                    InternalStorage internalStorage2 = InternalStorage.this;
-                    internalStorage2.selectedCount = 0;
-                    InternalStorage.updateSelectionCount(internalStorage2);
+                    InternalStorage.this.selectedCount = 0;
+                    InternalStorage.updateSelectionCount(InternalStorage.this);
                     InternalStorage.this.bottomBar.setVisibility(View.GONE);
-                    for (int i2 = 0; i2 < InternalStorage.this.fileItems.size(); i2++) {
-                        ((FileEntry) InternalStorage.this.fileItems.get(i2)).selected = 0;
+                    for (int i = 0; i < InternalStorage.this.fileItems.size(); i++) {
+                        InternalStorage.this.fileItems.get(i).selected = 0;
                     }
                 }
                 InternalStorage.this.fileAdapter.notifyDataSetChanged();
@@ -275,15 +273,13 @@ public class InternalStorage extends AppCompatActivity {
         this.gridView.setAdapter(arrayAdapter);
         this.fileAdapter = new FolderAdapter(getApplicationContext(), this.fileItems);
         this.gridView.setAdapter(this.fileAdapter);
-        FolderAdapter folderAdapter = this.fileAdapter;
-        folderAdapter.viewMode = this.viewMode;
-        folderAdapter.notifyDataSetChanged();
+        this.fileAdapter.viewMode = this.viewMode;
+        this.fileAdapter.notifyDataSetChanged();
         this.gridView.setOnItemLongClickListener(new InternalLongClickListener(this));
         this.gridView.setOnItemClickListener(new InternalStorageItemClickListener(this));
         loadDirectory(Environment.getExternalStorageDirectory());
-        FolderAdapter folderAdapter2 = this.fileAdapter;
-        folderAdapter2.displayMode = 0;
-        folderAdapter2.notifyDataSetChanged();
+        this.fileAdapter.displayMode = 0;
+        this.fileAdapter.notifyDataSetChanged();
         this.detailLayout.setOnClickListener(new InternalStorageMultiShareListener(this));
         this.renameLayout.setOnClickListener(new InternalStorageOpenListener(this));
         this.shareLayout.setOnClickListener(new InternalStorageSingleShareListener(this));
