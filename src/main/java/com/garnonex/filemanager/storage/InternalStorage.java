@@ -311,16 +311,16 @@ public class InternalStorage extends AppCompatActivity {
         final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView textView = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
-        final TextView textView2 = (TextView) inflateIntoDialog.findViewById(R.id.textView38);
-        final TextView textView3 = (TextView) inflateIntoDialog.findViewById(R.id.textView43);
+        final TextView confirmButton = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
+        final TextView countText = (TextView) inflateIntoDialog.findViewById(R.id.textView38);
+        final TextView sizeText = (TextView) inflateIntoDialog.findViewById(R.id.textView43);
         inflateIntoDialog.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 create.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Walks backwards so that removing an entry does not shift the indices still to be
@@ -362,8 +362,8 @@ public class InternalStorage extends AppCompatActivity {
             }
             i++;
         }
-        textView3.setText(FileUtils2.formatFileSize(totalSize));
-        textView2.setText(fileCount + " files, " + folderCount + " folders");
+        sizeText.setText(FileUtils2.formatFileSize(totalSize));
+        countText.setText(fileCount + " files, " + folderCount + " folders");
     }
 
     /**
