@@ -1,6 +1,7 @@
 package com.garnonex.filemanager.storage;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -308,7 +309,7 @@ public class InternalStorage extends AppCompatActivity {
 
     public final void showMoveToTrashDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView confirmButton = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
@@ -399,7 +400,7 @@ public class InternalStorage extends AppCompatActivity {
      */
     public final AlertDialog showRenameDialog(final FileEntry fileEntry, final int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_up_rename, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.pop_up_rename, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
@@ -649,7 +650,7 @@ public class InternalStorage extends AppCompatActivity {
 
     public final AlertDialog showCreateFolderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_creatfolder, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.pop_creatfolder, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
