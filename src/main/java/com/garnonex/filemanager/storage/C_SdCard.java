@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -674,22 +673,20 @@ public class C_SdCard extends AppCompatActivity {
             // dataUri must already hold the tree URI saved by onActivityResult. requestCode() is
             // what prompts for it.
             Uri parse = Uri.parse(dataUri);
-            int i = Build.VERSION.SDK_INT;
             fromTreeUri = DocumentFile.fromTreeUri(this, parse);
             String[] split = replace.split("/");
-            for (int i2 = 0; i2 < split.length; i2++) {
+            for (int i = 0; i < split.length; i++) {
                 // A remainder of exactly "otg:/" skips every lookup and returns the tree root.
                 // Elsewhere, "otg:" segments and the empty segments left by doubled slashes are
                 // also skipped.
                 if (!replace.equals("otg:/")) {
-                    if (!(split[i2].equals("otg:") ||  split[i2].equals(""))) {
-                        fromTreeUri = fromTreeUri.findFile(split[i2]);
+                    if (!(split[i].equals("otg:") ||  split[i].equals(""))) {
+                        fromTreeUri = fromTreeUri.findFile(split[i]);
                     }
                 }
             }
         } else {
             Uri parse2 = Uri.parse(dataUri);
-            int i3 = Build.VERSION.SDK_INT;
             fromTreeUri = DocumentFile.fromTreeUri(this, parse2);
         }
         return fromTreeUri;
