@@ -214,7 +214,6 @@ public class C_SdCard extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int i = 0;
-                // Visibility values are raw ints here and below: 0 is VISIBLE and 8 is GONE.
                 // Select-all sets the count to the whole list size and hides share and rename.
                 if (C_SdCard.this.selectAllCheckBox.isChecked()) {
                     C_SdCard.this.selectedCount = C_SdCard.this.files.size();
@@ -240,7 +239,7 @@ public class C_SdCard extends AppCompatActivity {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerview1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathRecords);
         recyclerView.setAdapter(this.pathAdapter);
         this.pathAdapter.notifyDataSetChanged();

@@ -263,7 +263,7 @@ public class InternalStorage extends AppCompatActivity {
             }
         });
         RecyclerView pathRecyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
-        pathRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        pathRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathStack);
         pathRecyclerView.setAdapter(this.pathAdapter);
         this.pathAdapter.notifyDataSetChanged();
