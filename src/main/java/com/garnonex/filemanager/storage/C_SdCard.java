@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -89,7 +88,7 @@ public class C_SdCard extends AppCompatActivity {
     public ArrayList<AudioFileInfo> files;
     public GridView gridView;
     public FolderAdapter fileAdapter;
-    public TextView secelect;
+    public TextView emptyText;
     public int viewMode = 0;
     public int selectionMode = 0;
     public int selectedCount = 0;
@@ -169,8 +168,8 @@ public class C_SdCard extends AppCompatActivity {
         this.selectAllCheckBox.setVisibility(View.GONE);
         this.selectedCountText.setVisibility(View.GONE);
         this.bottomBar.setVisibility(View.GONE);
-        this.secelect = findViewById(R.id.textView47);
-        this.secelect.setVisibility(View.GONE);
+        this.emptyText = findViewById(R.id.textView47);
+        this.emptyText.setVisibility(View.GONE);
         this.pathRecords = new ArrayList<>();
         this.files = new ArrayList<>();
 
@@ -189,7 +188,7 @@ public class C_SdCard extends AppCompatActivity {
         this.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C_SdCard.this.showPopupMenu1();
+                C_SdCard.this.showPopupMenu();
             }
         });
         this.viewModeButton.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +214,6 @@ public class C_SdCard extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int i = 0;
-                // Visibility values are raw ints here and below: 0 is VISIBLE and 8 is GONE.
                 // Select-all sets the count to the whole list size and hides share and rename.
                 if (C_SdCard.this.selectAllCheckBox.isChecked()) {
                     C_SdCard.this.selectedCount = C_SdCard.this.files.size();
@@ -241,7 +239,7 @@ public class C_SdCard extends AppCompatActivity {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerview1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathRecords);
         recyclerView.setAdapter(this.pathAdapter);
         this.pathAdapter.notifyDataSetChanged();
@@ -291,10 +289,10 @@ public class C_SdCard extends AppCompatActivity {
             public void f() {
                 // The ad view is attached only from this callback. The container is emptied first
                 // so repeated calls do not stack copies.
-                RelativeLayout linearLayout = C_SdCard.this.findViewById(R.id.re_ads);
-                if (linearLayout != null) {
-                    linearLayout.removeAllViews();
-                    linearLayout.addView(C_SdCard.this.adView);
+                RelativeLayout container = C_SdCard.this.findViewById(R.id.re_ads);
+                if (container != null) {
+                    container.removeAllViews();
+                    container.addView(C_SdCard.this.adView);
                 }
             }
         });
@@ -318,30 +316,30 @@ public class C_SdCard extends AppCompatActivity {
                     relativeLayout.setVisibility(View.GONE);
                 }
             });
-            Set<String> linkedHashSet = preferences.getStringSet("STR_PATH", null);
-            final List<String> linkedList = new ArrayList<>(linkedHashSet);
+            Set<String> pathSet = preferences.getStringSet("STR_PATH", null);
+            final List<String> paths = new ArrayList<>(pathSet);
             TextView textView = findViewById(R.id.textView49);
             // The label shows the path when there is one source, and a count otherwise. For
             // example, three paths show "3 item".
-            if (linkedList.size() == 1) {
-                textView.setText(linkedList.get(0));
+            if (paths.size() == 1) {
+                textView.setText(paths.get(0));
             } else {
-                textView.setText(linkedList.size() + " item");
+                textView.setText(paths.size() + " item");
             }
             findViewById(R.id.textView51).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each source is copied into the current folder. A failing item is skipped and
                     // the rest still run.
-                    for (int i = 0; i < linkedList.size(); i++) {
+                    for (int i = 0; i < paths.size(); i++) {
                         try {
-                            C_SdCard.this.copyFileOrDirectory(linkedList.get(i), C_SdCard.this.path);
+                            C_SdCard.this.copyFileOrDirectory(paths.get(i), C_SdCard.this.path);
                         } catch (Exception e) {
                         }
                     }
                     // The flag is cleared with commit, which writes synchronously, before the list
                     // reloads. This keeps the bar from reappearing on the next visit.
-                    SharedPreferences.Editor edit = C_SdCard.this.getSharedPreferences("Mypress", 0).edit();
+                    SharedPreferences.Editor edit = C_SdCard.this.getSharedPreferences("Mypress", MODE_PRIVATE).edit();
                     edit.putString("is_showcopy", "0");
                     edit.commit();
                     relativeLayout.setVisibility(View.GONE);
@@ -372,7 +370,7 @@ public class C_SdCard extends AppCompatActivity {
      * This sets only status, so entering selection mode shows every row as selectable with none
      * chosen.
      */
-    public final void markAllItemsSelected() {
+    public final void enableSelectionMode() {
         try {
             for (int i = 0; i < files.size(); i++) {
                 files.get(i).status = 1;
@@ -396,7 +394,7 @@ public class C_SdCard extends AppCompatActivity {
         return type;
     }
 
-    public void showPopupMenu1() {
+    public void showPopupMenu() {
         PopupMenu popupMenu = new PopupMenu(this, this.menuButton);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu_storage, popupMenu.getMenu());
         // Menu indexes 1–4 need at least one entry, so the menu must have at least five items. Any
@@ -419,11 +417,11 @@ public class C_SdCard extends AppCompatActivity {
                     // Creating a folder needs the stored tree URI. Without it, the permission
                     // dialog shows instead.
                     if (requestDataUriGrant(C_SdCard.this).booleanValue()) {
-                        C_SdCard.this.showAlertDialog2();
+                        C_SdCard.this.showCreateFolderDialog();
                     }
                 } else if (C_SdCard.this.selectionMode == 0) {
                     C_SdCard.this.selectionMode = 1;
-                    C_SdCard.this.markAllItemsSelected();
+                    C_SdCard.this.enableSelectionMode();
                     C_SdCard.this.fileAdapter.notifyDataSetChanged();
                     C_SdCard.this.backButton.setVisibility(View.GONE);
                     C_SdCard.this.viewModeButton.setVisibility(View.GONE);
@@ -469,7 +467,7 @@ public class C_SdCard extends AppCompatActivity {
 
 
     public void loadFiles(File file) {
-        int i;
+        int visibility;
         // path is updated before listing, so it changes even when the listing fails.
         this.path = file.getPath();
         ArrayList<AudioFileInfo> arrayList = this.files;
@@ -481,64 +479,63 @@ public class C_SdCard extends AppCompatActivity {
 
         try {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.isDirectory()) {
+                for (File child : file.listFiles()) {
+                    if (child.isDirectory()) {
                         // A folder stores its child count in this field, while files store 1. The
                         // leading 0L or 1L marks folder versus file. A folder that cannot be read
                         // lists as null and counts 0.
-                        File[] children = file2.listFiles();
+                        File[] children = child.listFiles();
                         int length = children == null ? 0 : children.length;
 
-                        java.util.Date lastModDate = new java.util.Date(file2.lastModified());
-                        String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                        this.files.add(new AudioFileInfo(0L, file2.getName(), "", length, null, 0, 0, 0, 0L, file2.getPath(), str));
+                        java.util.Date lastModDate = new java.util.Date(child.lastModified());
+                        String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                        this.files.add(new AudioFileInfo(0L, child.getName(), "", length, null, 0, 0, 0, 0L, child.getPath(), date));
                     } else {
 
 
-                        Date lastModDate = new Date(file2.lastModified());
-                        String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                        this.files.add(new AudioFileInfo(1L, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), str));
+                        Date lastModDate = new Date(child.lastModified());
+                        String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                        this.files.add(new AudioFileInfo(1L, child.getName(), "", 1, FileUtils2.getFileIcon(this, child.getPath()), 0, 0, 0, child.length(), child.getPath(), date));
                     }
                 }
             } else if (file.getPath().toLowerCase().contains(".apk")) {
 
                 Date lastModDate = new Date(file.lastModified());
-                String str = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
-                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), str));
+                String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                this.files.add(new AudioFileInfo(1L, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), date));
             }
             if (this.files.size() > 0) {
                 // folders (0) before files (1), then by name
                 Collections.sort(this.files, new Comparator<AudioFileInfo>() {
                     @Override
-                    public int compare(AudioFileInfo obj, AudioFileInfo obj2) {
-                        int i = (int) (obj.id - obj2.id);
-                        if (i == 0) {
-                            return obj.name.compareTo(obj2.name);
+                    public int compare(AudioFileInfo first, AudioFileInfo second) {
+                        int idDifference = (int) (first.id - second.id);
+                        if (idDifference == 0) {
+                            return first.name.compareTo(second.name);
                         }
-                        return i;
+                        return idDifference;
                     }
                 });
             }
         } catch (Exception e) {
         }
-        TextView textView2 = this.secelect;
         // The empty-state text shows only when the list is empty.
         if (this.files.size() == 0) {
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 8;
+            visibility = View.GONE;
         }
-        textView2.setVisibility(i);
+        this.emptyText.setVisibility(visibility);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         SharedPreferences sharedPreferences;
         SharedPreferences.Editor edit;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 11 with RESULT_OK (-1) and a non-null intent is handled. Any other
         // result leaves the stored URI unchanged.
-        if (i == 11 && i2 == -1 && intent != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
             grantUriPermission(getApplication().getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The persisted grant keeps tree access after restarts. Saving the URI is what makes
@@ -553,7 +550,7 @@ public class C_SdCard extends AppCompatActivity {
     }
 
     // Create folder dialog
-    public final AlertDialog showAlertDialog2() {
+    public final AlertDialog showCreateFolderDialog() {
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = AppUtils.inflateIntoDialog(inflater, R.layout.pop_creatfolder, null, alt_bld);
@@ -570,26 +567,25 @@ public class C_SdCard extends AppCompatActivity {
         mView.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
+                String name = editText.getText().toString();
+                if (C_SdCard.checkNameCreat(C_SdCard.this, name.replace(" ", "_"))) {
                     // Spaces become underscores, so "my folder" is checked and created as
                     // "my_folder".
-                    if (str.contains(" ")) {
-                        str = str.replace(" ", "_");
+                    if (name.contains(" ")) {
+                        name = name.replace(" ", "_");
                     }
 
-                    File file = new File(C_SdCard.this.path, str);
-                    File file2 = new File(C_SdCard.this.path);
+                    File file = new File(C_SdCard.this.path, name);
                     try {
                         if (!file.exists()) {
-                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).createDirectory(str);
+                            C_SdCard.this.findDocumentFile(C_SdCard.this.path).createDirectory(name);
 
 
                             Date lastModDate = new Date(file.lastModified());
-                            String str2 = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
+                            String date = new SimpleDateFormat("MMM d yyyy hh:mm").format(lastModDate);
                             // The new entry is appended at the end. The list is only re-sorted on
                             // the next loadFiles.
-                            C_SdCard.this.files.add(new AudioFileInfo(0L, str, "", 0, null, 0, 0, 0, 0L, file.getPath(), str2));
+                            C_SdCard.this.files.add(new AudioFileInfo(0L, name, "", 0, null, 0, 0, 0, 0L, file.getPath(), date));
 
                             C_SdCard.this.fileAdapter.notifyDataSetChanged();
                             Toast.makeText(C_SdCard.this, "Create folder success", Toast.LENGTH_SHORT).show();
@@ -628,22 +624,22 @@ public class C_SdCard extends AppCompatActivity {
         mView.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = editText.getText().toString();
-                if (C_SdCard.checkNameCreat(C_SdCard.this, str.replace(" ", "_"))) {
-                    if (str.contains(" ")) {
-                        str = str.replace(" ", "_");
+                String newName = editText.getText().toString();
+                if (C_SdCard.checkNameCreat(C_SdCard.this, newName.replace(" ", "_"))) {
+                    if (newName.contains(" ")) {
+                        newName = newName.replace(" ", "_");
                     }
                     String parent = new File(item.path).getParentFile().getPath();
                     try {
-                        File file2 = new File(parent, str);
+                        File renamedFile = new File(parent, newName);
 
 
                         // The document is looked up by its path through the granted tree, so
                         // item.path must lie under the SD root.
-                        if(C_SdCard.this.findDocumentFile(item.path).renameTo(str)) {
+                        if(C_SdCard.this.findDocumentFile(item.path).renameTo(newName)) {
                             Toast.makeText(C_SdCard.this, "Rename successful", Toast.LENGTH_SHORT).show();
-                            C_SdCard.this.files.get(i).name = str;
-                            C_SdCard.this.files.get(i).path = file2.getPath();
+                            C_SdCard.this.files.get(i).name = newName;
+                            C_SdCard.this.files.get(i).path = renamedFile.getPath();
                             C_SdCard.this.fileAdapter.notifyDataSetChanged();
                         }else{
                             Toast.makeText(C_SdCard.this, "Rename unsuccessful", Toast.LENGTH_SHORT).show();
@@ -676,22 +672,20 @@ public class C_SdCard extends AppCompatActivity {
             // dataUri must already hold the tree URI saved by onActivityResult. requestCode() is
             // what prompts for it.
             Uri parse = Uri.parse(dataUri);
-            int i = Build.VERSION.SDK_INT;
             fromTreeUri = DocumentFile.fromTreeUri(this, parse);
             String[] split = replace.split("/");
-            for (int i2 = 0; i2 < split.length; i2++) {
+            for (int i = 0; i < split.length; i++) {
                 // A remainder of exactly "otg:/" skips every lookup and returns the tree root.
                 // Elsewhere, "otg:" segments and the empty segments left by doubled slashes are
                 // also skipped.
                 if (!replace.equals("otg:/")) {
-                    if (!(split[i2].equals("otg:") ||  split[i2].equals(""))) {
-                        fromTreeUri = fromTreeUri.findFile(split[i2]);
+                    if (!(split[i].equals("otg:") ||  split[i].equals(""))) {
+                        fromTreeUri = fromTreeUri.findFile(split[i]);
                     }
                 }
             }
         } else {
             Uri parse2 = Uri.parse(dataUri);
-            int i3 = Build.VERSION.SDK_INT;
             fromTreeUri = DocumentFile.fromTreeUri(this, parse2);
         }
         return fromTreeUri;

@@ -1,6 +1,7 @@
 package com.garnonex.filemanager.storage;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -96,16 +97,14 @@ public class InternalStorage extends AppCompatActivity {
      * Accepts a name only if it is non-empty and matches no entry in the current listing. The
      * match is exact and case-sensitive, and each rejection shows a short toast.
      */
-    public final boolean isNameAvailable(String str) {
-        String str2 = "Name do not empty";
-        String str3 = "Name exists";
-        if (str.length() == 0) {
-            Toast.makeText(this, str2, Toast.LENGTH_SHORT).show();
+    public final boolean isNameAvailable(String name) {
+        if (name.length() == 0) {
+            Toast.makeText(this, "Name do not empty", Toast.LENGTH_SHORT).show();
             return false;
         }
         for (int i = 0; i < this.fileItems.size(); i++) {
-            if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
-                Toast.makeText(this, str3, Toast.LENGTH_SHORT).show();
+            if (name.equals(this.fileItems.get(i).name)) {
+                Toast.makeText(this, "Name exists", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -117,20 +116,20 @@ public class InternalStorage extends AppCompatActivity {
      * example, "a.txt" becomes "a(1).txt". Only fileItems is consulted, not the destination folder
      * on disk.
      */
-    public final String makeUniqueName(String str) {
-        String str2 = str;
+    public final String makeUniqueName(String name) {
+        String uniqueName = name;
         for (int i = 0; i < this.fileItems.size(); i++) {
-            if (str.equals(((FileEntry) this.fileItems.get(i)).name)) {
-                int lastIndexOf = str.lastIndexOf(".");
-                if (lastIndexOf < 0) lastIndexOf = str.length();
+            if (name.equals(this.fileItems.get(i).name)) {
+                int lastIndexOf = name.lastIndexOf(".");
+                if (lastIndexOf < 0) lastIndexOf = name.length();
                 StringBuilder sb = new StringBuilder();
-                sb.append(str.substring(0, lastIndexOf));
+                sb.append(name.substring(0, lastIndexOf));
                 sb.append("(1)");
-                sb.append(str.substring(lastIndexOf));
-                str2 = sb.toString();
+                sb.append(name.substring(lastIndexOf));
+                uniqueName = sb.toString();
             }
         }
-        return str2;
+        return uniqueName;
     }
 
     @Override
@@ -241,32 +240,30 @@ public class InternalStorage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (InternalStorage.this.selectAllCheckBox.isChecked()) {
-                    InternalStorage internalStorage = InternalStorage.this;
                     // Select-all marks every entry, so the count equals the listing size.
-                    internalStorage.selectedCount = internalStorage.fileItems.size();
+                    InternalStorage.this.selectedCount = InternalStorage.this.fileItems.size();
                     InternalStorage.updateSelectionCount(InternalStorage.this);
                     InternalStorage.this.bottomBar.setVisibility(View.VISIBLE);
                     InternalStorage.this.copyBanner.setIgnoreGravity(8);
                     for (int i = 0; i < InternalStorage.this.fileItems.size(); i++) {
-                        ((FileEntry) InternalStorage.this.fileItems.get(i)).selected = 1;
+                        InternalStorage.this.fileItems.get(i).selected = 1;
                     }
                     // Share and rename are hidden once everything is selected.
                     InternalStorage.this.shareLayout.setVisibility(View.GONE);
                     InternalStorage.this.renameLayout.setVisibility(View.GONE);
                 } else {
-                    InternalStorage internalStorage2 = InternalStorage.this;
-                    internalStorage2.selectedCount = 0;
-                    InternalStorage.updateSelectionCount(internalStorage2);
+                    InternalStorage.this.selectedCount = 0;
+                    InternalStorage.updateSelectionCount(InternalStorage.this);
                     InternalStorage.this.bottomBar.setVisibility(View.GONE);
-                    for (int i2 = 0; i2 < InternalStorage.this.fileItems.size(); i2++) {
-                        ((FileEntry) InternalStorage.this.fileItems.get(i2)).selected = 0;
+                    for (int i = 0; i < InternalStorage.this.fileItems.size(); i++) {
+                        InternalStorage.this.fileItems.get(i).selected = 0;
                     }
                 }
                 InternalStorage.this.fileAdapter.notifyDataSetChanged();
             }
         });
         RecyclerView pathRecyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
-        pathRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        pathRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.pathAdapter = new PathRecyclerAdapter(this, this.pathStack);
         pathRecyclerView.setAdapter(this.pathAdapter);
         this.pathAdapter.notifyDataSetChanged();
@@ -277,15 +274,13 @@ public class InternalStorage extends AppCompatActivity {
         this.gridView.setAdapter(arrayAdapter);
         this.fileAdapter = new FolderAdapter(getApplicationContext(), this.fileItems);
         this.gridView.setAdapter(this.fileAdapter);
-        FolderAdapter folderAdapter = this.fileAdapter;
-        folderAdapter.viewMode = this.viewMode;
-        folderAdapter.notifyDataSetChanged();
+        this.fileAdapter.viewMode = this.viewMode;
+        this.fileAdapter.notifyDataSetChanged();
         this.gridView.setOnItemLongClickListener(new InternalLongClickListener(this));
         this.gridView.setOnItemClickListener(new InternalStorageItemClickListener(this));
         loadDirectory(Environment.getExternalStorageDirectory());
-        FolderAdapter folderAdapter2 = this.fileAdapter;
-        folderAdapter2.displayMode = 0;
-        folderAdapter2.notifyDataSetChanged();
+        this.fileAdapter.displayMode = 0;
+        this.fileAdapter.notifyDataSetChanged();
         this.detailLayout.setOnClickListener(new InternalStorageMultiShareListener(this));
         this.renameLayout.setOnClickListener(new InternalStorageOpenListener(this));
         this.shareLayout.setOnClickListener(new InternalStorageSingleShareListener(this));
@@ -314,19 +309,19 @@ public class InternalStorage extends AppCompatActivity {
 
     public final void showMoveToTrashDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.popup_moveto_trash, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_moveto_trash, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView textView = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
-        final TextView textView2 = (TextView) inflateIntoDialog.findViewById(R.id.textView38);
-        final TextView textView3 = (TextView) inflateIntoDialog.findViewById(R.id.textView43);
+        final TextView confirmButton = (TextView) inflateIntoDialog.findViewById(R.id.textView40);
+        final TextView countText = (TextView) inflateIntoDialog.findViewById(R.id.textView38);
+        final TextView sizeText = (TextView) inflateIntoDialog.findViewById(R.id.textView43);
         inflateIntoDialog.findViewById(R.id.textView41).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 create.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Walks backwards so that removing an entry does not shift the indices still to be
@@ -368,8 +363,8 @@ public class InternalStorage extends AppCompatActivity {
             }
             i++;
         }
-        textView3.setText(FileUtils2.formatFileSize(totalSize));
-        textView2.setText(fileCount + " files, " + folderCount + " folders");
+        sizeText.setText(FileUtils2.formatFileSize(totalSize));
+        countText.setText(fileCount + " files, " + folderCount + " folders");
     }
 
     /**
@@ -405,7 +400,7 @@ public class InternalStorage extends AppCompatActivity {
      */
     public final AlertDialog showRenameDialog(final FileEntry fileEntry, final int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_up_rename, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.pop_up_rename, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
@@ -419,22 +414,21 @@ public class InternalStorage extends AppCompatActivity {
         inflateIntoDialog.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String obj = editText.getText().toString();
-                String str = " ";
+                String newName = editText.getText().toString();
                 // Validation checks the name as it will be saved, with spaces turned into
                 // underscores, so an existing entry is never replaced.
-                if (InternalStorage.this.isNameAvailable(obj.replace(str, "_"))) {
-                    if (obj.contains(str)) {
-                        obj = obj.replace(str, "_");
+                if (InternalStorage.this.isNameAvailable(newName.replace(" ", "_"))) {
+                    if (newName.contains(" ")) {
+                        newName = newName.replace(" ", "_");
                     }
                     File file = new File(fileEntry.path);
                     // The renamed file stays in its original parent folder.
                     String path = file.getParentFile().getPath();
                     try {
                         // The entry follows the file only when the rename succeeded.
-                        if (file.renameTo(new File(path, obj))) {
-                            ((FileEntry) InternalStorage.this.fileItems.get(i)).name = obj;
-                            ((FileEntry) InternalStorage.this.fileItems.get(i)).path = new File(path, obj).getPath();
+                        if (file.renameTo(new File(path, newName))) {
+                            InternalStorage.this.fileItems.get(i).name = newName;
+                            InternalStorage.this.fileItems.get(i).path = new File(path, newName).getPath();
                             InternalStorage.this.fileAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception unused) {
@@ -469,7 +463,7 @@ public class InternalStorage extends AppCompatActivity {
      */
     public void loadDirectory(File file) {
         // Dates are shown on a 12-hour clock with no AM/PM marker.
-        String str = "MMM d hh:mm";
+        String datePattern = "MMM d hh:mm";
         this.currentPath = file.getPath();
         ArrayList<FileEntry> arrayList = this.fileItems;
         if (arrayList != null && arrayList.size() > 0) {
@@ -477,29 +471,24 @@ public class InternalStorage extends AppCompatActivity {
         }
         try {
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.isDirectory()) {
+                for (File child : file.listFiles()) {
+                    if (child.isDirectory()) {
                         // A folder that cannot be read lists as null and shows 0 items, so the
                         // scan goes on.
-                        File[] children = file2.listFiles();
-                        ArrayList<FileEntry> arrayList2 = this.fileItems;
-                        arrayList2.add(new FileEntry(0, file2.getName(), "", children == null ? 0 : children.length, null, 0, 0, 0, 0, file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
+                        File[] children = child.listFiles();
+                        this.fileItems.add(new FileEntry(0, child.getName(), "", children == null ? 0 : children.length, null, 0, 0, 0, 0, child.getPath(), new SimpleDateFormat(datePattern).format(new Date(child.lastModified()))));
                     } else {
-                        ArrayList<FileEntry> arrayList3 = this.fileItems;
-                        arrayList3.add(new FileEntry(1, file2.getName(), "", 1, FileUtils2.getFileIcon(this, file2.getPath()), 0, 0, 0, file2.length(), file2.getPath(), new SimpleDateFormat(str).format(new Date(file2.lastModified()))));
+                        this.fileItems.add(new FileEntry(1, child.getName(), "", 1, FileUtils2.getFileIcon(this, child.getPath()), 0, 0, 0, child.length(), child.getPath(), new SimpleDateFormat(datePattern).format(new Date(child.lastModified()))));
                     }
                 }
             } else if (file.getPath().toLowerCase().contains(".apk")) {
-                ArrayList<FileEntry> arrayList4 = this.fileItems;
-                arrayList4.add(new FileEntry(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), new SimpleDateFormat(str).format(new Date(file.lastModified()))));
+                this.fileItems.add(new FileEntry(1, file.getName(), "", 1, FileUtils2.getFileIcon(this, file.getPath()), 0, 0, 0, file.length(), file.getPath(), new SimpleDateFormat(datePattern).format(new Date(file.lastModified()))));
             }
             if (this.fileItems.size() > 0) {
                 // Folders (0) before files (1), then by name
-                Collections.sort(this.fileItems, new Comparator() {
+                Collections.sort(this.fileItems, new Comparator<FileEntry>() {
                     @Override
-                    public int compare(Object obj, Object obj2) {
-                        FileEntry fileEntry = (FileEntry) obj;
-                        FileEntry fileEntry2 = (FileEntry) obj2;
+                    public int compare(FileEntry fileEntry, FileEntry fileEntry2) {
                         // Orders by the difference of the id fields, cast to int. Equal values
                         // fall back to name order.
                         int i = (int) (fileEntry.id - fileEntry2.id);
@@ -519,34 +508,34 @@ public class InternalStorage extends AppCompatActivity {
     }
 
     /**
-     * Copies str into the folder str2. Folders are recreated and filled recursively. Each
+     * Copies sourcePath into destinationFolder. Folders are recreated and filled recursively. Each
      * top-level and nested name passes through makeUniqueName, which checks the current listing
      * only.
      */
-    public void copyRecursive(String str, String str2) {
+    public void copyRecursive(String sourcePath, String destinationFolder) {
         int i = 0;
-        if (new File(str).isDirectory()) {
-            File file = new File(str2, makeUniqueName(new File(str).getName()));
+        if (new File(sourcePath).isDirectory()) {
+            File file = new File(destinationFolder, makeUniqueName(new File(sourcePath).getName()));
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File[] listFiles = new File(str).listFiles();
+            File[] listFiles = new File(sourcePath).listFiles();
             while (i < listFiles.length) {
                 copyRecursive(listFiles[i].getPath(), file.getPath());
                 i++;
             }
             return;
         }
-        File file2 = new File(str2, makeUniqueName(new File(str).getName()));
+        File target = new File(destinationFolder, makeUniqueName(new File(sourcePath).getName()));
         try {
             // API 29 and above use the platform stream copy. Older versions copy in 1 KB chunks.
             if (Build.VERSION.SDK_INT >= 29) {
-                try (FileInputStream in = new FileInputStream(new File(str)); FileOutputStream out = new FileOutputStream(file2)) {
+                try (FileInputStream in = new FileInputStream(new File(sourcePath)); FileOutputStream out = new FileOutputStream(target)) {
                     android.os.FileUtils.copy(in, out);
                 }
             } else {
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                     FileInputStream fileInputStream = new FileInputStream(new File(str))) {
+                try (FileOutputStream fileOutputStream = new FileOutputStream(target);
+                     FileInputStream fileInputStream = new FileInputStream(new File(sourcePath))) {
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = fileInputStream.read(bArr);
@@ -599,7 +588,7 @@ public class InternalStorage extends AppCompatActivity {
      * come from the "STR_PATH" string set.
      */
     public final void showCopyBanner() {
-        final String str;
+        final String label;
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.re_copy_show);
         final SharedPreferences sharedPreferences = getSharedPreferences("Mypress", 0);
         if (sharedPreferences.getString("is_showcopy", "0").equals("0")) {
@@ -622,14 +611,14 @@ public class InternalStorage extends AppCompatActivity {
         final List arrayList = new ArrayList(sharedPreferences.getStringSet("STR_PATH", null));
         // A single item shows its full path. Otherwise the label reads like "3 item".
         if (arrayList.size() == 1) {
-            str = (String) arrayList.get(0);
+            label = (String) arrayList.get(0);
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(arrayList.size());
             sb.append(" item");
-            str = sb.toString();
+            label = sb.toString();
         }
-        textView.setText(str);
+        textView.setText(label);
         findViewById(R.id.textView51).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -637,11 +626,11 @@ public class InternalStorage extends AppCompatActivity {
                 // Copies each stored path into the folder currently shown. Each item's failure is
                 // ignored on its own, so one bad path does not stop the others.
                 while (i < arrayList.size()) {
-                    String str = (String) arrayList.get(i);
-                    File file2 = new File(str);
-                    InternalStorage.this.makeUniqueName(file2.getName());
+                    String path = (String) arrayList.get(i);
+                    File source = new File(path);
+                    InternalStorage.this.makeUniqueName(source.getName());
                     try {
-                        InternalStorage.this.copyRecursive(str, InternalStorage.this.currentPath);
+                        InternalStorage.this.copyRecursive(path, InternalStorage.this.currentPath);
                     } catch (Exception unused) {
                     }
                     i++;
@@ -661,7 +650,7 @@ public class InternalStorage extends AppCompatActivity {
 
     public final AlertDialog showCreateFolderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflateIntoDialog = ((AppUtils) null).inflateIntoDialog((LayoutInflater) getSystemService("layout_inflater"), R.layout.pop_creatfolder, null, builder);
+        final View inflateIntoDialog = AppUtils.inflateIntoDialog((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.pop_creatfolder, null, builder);
         final AlertDialog create = builder.show();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText editText = (EditText) inflateIntoDialog.findViewById(R.id.editText);
@@ -676,22 +665,19 @@ public class InternalStorage extends AppCompatActivity {
         inflateIntoDialog.findViewById(R.id.textView24).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = "MMM d hh:mm";
-                String obj = editText.getText().toString();
-                String str2 = " ";
-                if (InternalStorage.this.isNameAvailable(obj.replace(str2, "_"))) {
-                    if (obj.contains(str2)) {
-                        obj = obj.replace(str2, "_");
+                String datePattern = "MMM d hh:mm";
+                String name = editText.getText().toString();
+                if (InternalStorage.this.isNameAvailable(name.replace(" ", "_"))) {
+                    if (name.contains(" ")) {
+                        name = name.replace(" ", "_");
                     }
-                    File file = new File(InternalStorage.this.currentPath, obj);
+                    File file = new File(InternalStorage.this.currentPath, name);
                     try {
                         // Creates the folder only if nothing with that name exists. The new entry
                         // has count 0 and id 0. It is appended unsorted until the next reload.
                         if (!file.exists()) {
                             file.mkdirs();
-                            ArrayList entries = InternalStorage.this.fileItems;
-                            String str3 = "";
-                            entries.add(new FileEntry(0, obj, str3, 0, null, 0, 0, 0, 0, file.getPath(), new SimpleDateFormat(str).format(new Date(file.lastModified()))));
+                            InternalStorage.this.fileItems.add(new FileEntry(0, name, "", 0, null, 0, 0, 0, 0, file.getPath(), new SimpleDateFormat(datePattern).format(new Date(file.lastModified()))));
                             InternalStorage.this.fileAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception unused) {
