@@ -162,7 +162,7 @@ public class FolderAdapter extends BaseAdapter {
                 } else {
                     holder.listCheck.setChecked(true);
                 }
-                // Only the list row has the info line, which shows the MIME type.
+                // Only the list row has the info line, which shows the date text.
                 holder.listInfo.setText(items.get(position).date);
 
             } else {

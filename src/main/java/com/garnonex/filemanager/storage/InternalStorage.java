@@ -326,10 +326,10 @@ public class InternalStorage extends AppCompatActivity {
             public void onClick(View view) {
                 // Walks backwards so that removing an entry does not shift the indices still to be
                 // visited.
-                for (int size = InternalStorage.this.fileItems.size() - 1; size >= 0; size--) {
-                    if (((FileEntry) InternalStorage.this.fileItems.get(size)).selected == 1) {
-                        FileUtils2.moveToTrash(((FileEntry) InternalStorage.this.fileItems.get(size)).path, ((FileEntry) InternalStorage.this.fileItems.get(size)).name, InternalStorage.this);
-                        InternalStorage.this.fileItems.remove(size);
+                for (int i = InternalStorage.this.fileItems.size() - 1; i >= 0; i--) {
+                    if (InternalStorage.this.fileItems.get(i).selected == 1) {
+                        FileUtils2.moveToTrash(InternalStorage.this.fileItems.get(i).path, InternalStorage.this.fileItems.get(i).name, InternalStorage.this);
+                        InternalStorage.this.fileItems.remove(i);
                     }
                 }
                 // After trashing, the screen returns to the same state as leaving selection mode
@@ -498,13 +498,12 @@ public class InternalStorage extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        TextView textView = this.emptyText;
-        int i = 0;
+        int visibility = View.VISIBLE;
         // The empty message is visible exactly when the listing has no entries.
         if (this.fileItems.size() != 0) {
-            i = 8;
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
+        this.emptyText.setVisibility(visibility);
     }
 
     /**
@@ -590,7 +589,7 @@ public class InternalStorage extends AppCompatActivity {
     public final void showCopyBanner() {
         final String label;
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.re_copy_show);
-        final SharedPreferences sharedPreferences = getSharedPreferences("Mypress", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("Mypress", MODE_PRIVATE);
         if (sharedPreferences.getString("is_showcopy", "0").equals("0")) {
             relativeLayout.setVisibility(View.GONE);
             return;
@@ -636,7 +635,7 @@ public class InternalStorage extends AppCompatActivity {
                     i++;
                 }
                 // commit writes synchronously, so the flag is cleared before the reload below.
-                SharedPreferences.Editor edit = InternalStorage.this.getSharedPreferences("Mypress", 0).edit();
+                SharedPreferences.Editor edit = InternalStorage.this.getSharedPreferences("Mypress", MODE_PRIVATE).edit();
                 edit.putString("is_showcopy", "0");
                 edit.commit();
                 relativeLayout.setVisibility(View.GONE);
