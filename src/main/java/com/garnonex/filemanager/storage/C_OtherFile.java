@@ -35,7 +35,6 @@ import c.d.b.a.a.c_2;
 import c.d.b.a.a.f;
 import c.d.b.a.a.g;
 import c.d.b.a.a.h;
-import c.d.b.a.a.j;
 
 import com.filemanager.fileexplorer.deletefiles.recoverdeletedfiles.R;
 
@@ -386,9 +385,8 @@ public class C_OtherFile extends AppCompatActivity {
 	@Override
 	public void onDestroy()
 	{
-		j banner = this.adView;
-		if (banner != null) {
-			banner.a();
+		if (this.adView != null) {
+			this.adView.a();
 		}
 		super.onDestroy();
 	}
@@ -396,9 +394,8 @@ public class C_OtherFile extends AppCompatActivity {
 	@Override
 	public void onPause()
 	{
-		j banner = this.adView;
-		if (banner != null) {
-			banner.b();
+		if (this.adView != null) {
+			this.adView.b();
 		}
 		super.onPause();
 	}
@@ -407,9 +404,8 @@ public class C_OtherFile extends AppCompatActivity {
 	public void onResume()
 	{
 		super.onResume();
-		j banner = this.adView;
-		if (banner != null) {
-			banner.c();
+		if (this.adView != null) {
+			this.adView.c();
 		}
 	}
 
