@@ -109,8 +109,8 @@ public class C_Video extends AppCompatActivity {
                 if (naviState == 2){
                     backOldView();
                 }else{
-                    Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(loginIntent);
+                    Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(homeIntent);
                 }
             }
         });
@@ -118,8 +118,8 @@ public class C_Video extends AppCompatActivity {
         btnHome.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(loginIntent);
+                Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(homeIntent);
             }
         });
         menuIcon.setOnClickListener(new android.view.View.OnClickListener() {
@@ -462,8 +462,8 @@ public class C_Video extends AppCompatActivity {
         } else if (naviState == 2){
             backOldView();
         } else{
-            Intent loginIntent = new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(loginIntent);
+            Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(homeIntent);
         }
     }
     /**
